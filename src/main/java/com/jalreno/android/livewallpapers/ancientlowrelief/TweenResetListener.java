@@ -1,0 +1,27 @@
+package com.jalreno.android.livewallpapers.ancientlowrelief;
+
+import tween.engine.BaseTween;
+import tween.engine.TweenCallback;
+
+/**
+ * This is the callback of the camera-return tween started in touchUp. That tween locks input until
+ * this callback runs.
+ */
+class TweenResetListener implements TweenCallback {
+
+    final ReliefInputProcessor owner;
+
+    TweenResetListener(ReliefInputProcessor inputProcessor) {
+        owner = inputProcessor;
+    }
+
+    // On event type 8 the input is unlocked and the tilt is cleared
+    @Override
+    public void onEvent(int type, BaseTween<?> source) {
+        if (type == 8) {
+            owner.locked = false;
+            ReliefInputProcessor.tiltX = 0.0F;
+            ReliefInputProcessor.tiltY = 0.0F;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
+
+import b.a.a.f;
+import b.a.e;
+import c.b.a.e.a.g_2;
+
+import com.badlogic.gdx.math.a.a_2;
+import com.badlogic.gdx.math.a.b_2;
+import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.k;
+import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
+
+/**
+ * Routes touches to the particles in parts; which path runs depends on
+ * ReliefConfig.lightSourceType.
+ */
+public class EffectManager {
+
+    ParticleBase[] parts;
+    c.b.a.e.a_2 camera;
+    g_2 listener;
+
+    public EffectManager(c.b.a.e.a_2 camera, ParticleBase ... particles) {
+        parts = particles;
+        this.camera = camera;
+        listener = null;
+    }
+
+    public void setListener(g_2 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Does nothing until setListener has been called with a non-null listener.
+     */
+    private void drawPart(ParticleBase part, int screenX, int screenY) {
+
+        if (listener == null) {
+            return;
+        }
+
+        k intersection = new k();
+        b_2 screenRay = camera.a(screenX, screenY);
+
+        a_2 modelMatrix = new a_2();
+        // The listener fills modelMatrix before it is used, so its current state is read on every
+        // touch.
+        listener.a(modelMatrix);
+
+        d.a(screenRay, modelMatrix, intersection);
+
+        e fadeSprite = e.a(part.offset, 4, 1.0f);
+        fadeSprite.a(f.c);
+        fadeSprite.a(b.a.k.b);
+        fadeSprite.a(intersection.f, intersection.g);
+        fadeSprite.a(part.timer);
+    }
+
+    private void drawParts(ParticleBase[] parts, int screenX, int screenY) {
+
+        if (!ReliefConfig.showFireflies) {
+            return;
+        }
+
+        // fade out every emitter hit by the touch ray
+        for (int i = 0; i < parts.length; i++) {
+
+            // Every element of parts must be an EmitterParticle here, or the cast throws
+            // ClassCastException.
+            EmitterParticle emitter = (EmitterParticle) parts[i];
+
+            // Ray and box intersection
+            boolean hit = intersects(emitter, screenX, screenY);
+            if (hit) {
+                emitter.fadeOut();
+            }
+        }
+    }
+
+    private boolean intersects(EmitterParticle emitter, int screenX, int screenY) {
+        b_2 ray = camera.a(screenX, screenY);
+        a_2 mModelMatrix = new a_2();
+
+        // Reads entries 6, 7, 12, 13 and 14, so the array from c() needs at least 15 entries.
+        float[] bb = emitter.emitterShape.c();
+        k transform = new k(bb[6], bb[7], bb[14]);
+        k center = new k(bb[12], bb[13], bb[14]);
+
+        mModelMatrix.a(center, transform);
+
+        return d.a(ray, mModelMatrix);
+    }
+
+
+    /**
+     * Types 3 and 4 are the only ones that react; any other lightSourceType ignores the touch.
+     */
+    public void onTouch(int screenX, int screenY) {
+        if (ReliefConfig.lightSourceType == 4) {
+            drawParts(parts, screenX, screenY);
+        }
+
+        if (ReliefConfig.lightSourceType == 3) {
+            // Only the first particle is used, so parts must be non-empty for type 3.
+            drawPart(parts[0], screenX, screenY);
+        }
+    }
+
+}

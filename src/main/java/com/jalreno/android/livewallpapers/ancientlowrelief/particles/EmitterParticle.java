@@ -1,0 +1,139 @@
+package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.math.k;
+import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
+
+/**
+ * Repeating cycle: color.M rises by 0.5 per unit of n while lifetime lasts, falls at the same rate
+ * afterwards, then waits out delay before reset starts a new cycle.
+ */
+public class EmitterParticle extends ParticleBase
+{
+    float lifetime;
+    float delay;
+    boolean fading;
+    c.b.a.e.a_2 source;
+    public c.b.a.e.a.b.d emitterShape;
+    int mode;
+    b.a.g listener;
+    
+    public EmitterParticle(final c.b.a.e.a_2 source, final int mode, final o sprite) {
+        this.source = source;
+        this.emitterShape = c.b.a.e.a.b.d.a(sprite, true);
+        this.emitterShape.a(ReliefConfig.normalScale, ReliefConfig.normalScale);
+        this.emitterShape.a(0.0f, 0.0f, 0.1f);
+        this.mode = mode;
+        // Mode 1 uses ReliefConfig.lightSourceColor and any other mode uses secondFireflyColor.
+        // These are the shared objects themselves, so the color.M changes in update write into
+        // them.
+        this.color = ((mode == 1) ? ReliefConfig.lightSourceColor : ReliefConfig.secondFireflyColor);
+        this.emitterShape.a(this.color);
+        b.a.e.e(10);
+        this.listener = new ParticleListener(this);
+        this.reset();
+    }
+    
+    /**
+     * Returns n, which is e.b(2.5, 5.0) times a, even when the setup below throws. For example,
+     * 3.0 * 4 gives 12. The loop calls emitter.b once for each count in a.
+     */
+    private float spawnParticles() {
+        final int a = e.a(2, 10);
+        this.offset.setX(e.b(-4.5f, 4.5f));
+        this.offset.setY(e.b(-2.5f, 2.5f));
+        final float n = e.b(2.5f, 5.0f) * a;
+        try {
+            final b.a.e emitter = (b.a.e) b.a.e.a(this.offset, 5, n);
+            emitter.a(this.listener);
+            emitter.a(b.a.a.b_2.a);
+            emitter.a(b.a.k.b);
+            emitter.a(e.b(-8.5f, 8.5f), e.b(-6.5f, 6.5f), e.b(0.5f, 4.5f));
+            for (int i = 0; i < a; ++i) {
+                emitter.b(e.b(-8.5f, 8.5f), e.b(-6.5f, 6.5f), e.b(0.5f, 4.5f));
+            }
+            emitter.a(this.timer);
+            return n;
+        }
+        catch (Exception ex) {
+            return n;
+        }
+    }
+    
+    private void reset() {
+        if (ReliefConfig.randomColor) {
+            this.resetColor();
+        }
+        this.lifetime = this.spawnParticles();
+        // A full fall of color.M from 1 to 0 at 0.5 per unit takes 2 units. Cutting 2 from
+        // lifetime therefore starts the fade that long before the movement's duration ends.
+        this.lifetime -= 2.0f;
+        this.fading = false;
+        this.delay = e.b(0.0f, 2.75f);
+    }
+    
+    @Override
+    public void update(final float n) {
+        super.update(n);
+        this.emitterShape.a(this.offset.getX(), this.offset.getY(), this.offset.getZ());
+        this.lifetime -= n;
+        // Once lifetime is used up and M reaches 0, delay drains at half rate: a delay of 2 takes
+        // 4 units of n before reset runs.
+        if (!this.fading) {
+            if (this.lifetime <= 0.0f) {
+                this.color.M -= n * 0.5f;
+                if (this.color.M <= 0.0f) {
+                    this.color.M = 0.0f;
+                    this.delay -= n * 0.5f;
+                    if (this.delay <= 0.0f) {
+                        this.reset();
+                    }
+                }
+            }
+            else {
+                this.color.M += n * 0.5f;
+                if (this.color.M >= 1.0f) {
+                    this.color.M = 1.0f;
+                }
+            }
+        }
+        else {
+            // Branch reached only after fadeOut. M falls at 1 per unit, twice the normal rate, so
+            // a full fade takes 1 unit. fading is cleared only by reset.
+            this.color.M -= 1.0f * n;
+            if (this.color.M <= 0.0f) {
+                this.color.M = 0.0f;
+                this.delay -= n * 0.5f;
+                if (this.delay <= 0.0f) {
+                    this.reset();
+                }
+            }
+        }
+        // Pushes the adjusted color to the shape on every frame.
+        this.emitterShape.a(this.color);
+    }
+    
+    @Override
+    public k getPosition() {
+        return this.emitterShape.b();
+    }
+    
+    /**
+     * Ends the current cycle early. lifetime 0 and fading true send update into the fast-fade
+     * branch. timer.a() is called before a new movement, 1.75 lower in Y, is started on the same
+     * timer.
+     */
+    public void fadeOut() {
+        this.lifetime = 0.0f;
+        this.fading = true;
+        final float duration = e.b(0.75f, 1.5f);
+        this.timer.a();
+        final b.a.e emitter = (b.a.e) b.a.e.a(this.offset, 5, duration);
+        emitter.a(this.listener);
+        emitter.a(b.a.a.b_2.a);
+        emitter.a(b.a.k.b);
+        emitter.a(this.offset.getX(), this.offset.getY() - 1.75f, this.offset.getZ());
+        emitter.a(this.timer);
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
+
+import com.badlogic.gdx.math.k;
+
+public class GlowParticle extends ParticleBase
+{
+    c.b.a.e.a_2 source;
+    k glowPosition;
+    
+    public GlowParticle(final c.b.a.e.a_2 source) {
+        this.source = source;
+        this.glowPosition = new k();
+    }
+    
+    @Override
+    public void update(final float n) {
+        super.update(n);
+        // Recomputed on every update: source.b's f and g are each multiplied by 10, and the third
+        // value is always 2. For example, f = 0.3 gives 3.
+        this.glowPosition.d(this.source.b.f * 10.0f, this.source.b.g * 10.0f, 2.0f);
+    }
+    
+    @Override
+    public k getPosition() {
+        return this.glowPosition;
+    }
+}

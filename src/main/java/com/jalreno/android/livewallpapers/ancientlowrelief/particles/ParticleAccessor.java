@@ -1,0 +1,69 @@
+package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
+
+/**
+ * Selector codes: 5 covers x, y and z; 4 covers x and y; 3 covers z; 2 covers y; 1 covers x.
+ * EmitterParticle uses 5, so all three offset values move.
+ */
+public class ParticleAccessor implements b.a.f<ParticleData>
+{
+    @Override
+    public int a(final ParticleData particleData, final int n, final float[] array) {
+        switch (n) {
+            case 5: {
+                array[0] = particleData.getX();
+                array[1] = particleData.getY();
+                array[2] = particleData.getZ();
+                return 3;
+            }
+            case 4: {
+                array[0] = particleData.getX();
+                array[1] = particleData.getY();
+                return 2;
+            }
+            case 3: {
+                array[0] = particleData.getZ();
+                return 1;
+            }
+            case 2: {
+                array[0] = particleData.getY();
+                return 1;
+            }
+            case 1: {
+                array[0] = particleData.getX();
+                return 1;
+            }
+            default: {
+                return -1;
+            }
+        }
+    }
+    
+    @Override
+    public void b(final ParticleData particleData, final int n, final float[] array) {
+        switch (n) {
+            case 5: {
+                particleData.setX(array[0]);
+                particleData.setY(array[1]);
+                particleData.setZ(array[2]);
+                break;
+            }
+            case 4: {
+                particleData.setX(array[0]);
+                particleData.setY(array[1]);
+                break;
+            }
+            case 3: {
+                particleData.setZ(array[0]);
+                break;
+            }
+            case 2: {
+                particleData.setY(array[0]);
+                break;
+            }
+            case 1: {
+                particleData.setX(array[0]);
+                break;
+            }
+        }
+    }
+}

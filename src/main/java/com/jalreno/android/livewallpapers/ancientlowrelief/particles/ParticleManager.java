@@ -1,0 +1,182 @@
+package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
+
+import c.b.a.e.p;
+import c.b.a.f_2;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.k;
+import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
+
+/**
+ * Chooses one light effect from ReliefConfig.lightSourceType. Types 0 to 3 use a single
+ * activeParticles; any other value uses one or two EmitterParticles drawn with images/shine.png.
+ */
+public class ParticleManager
+{
+    private c.b.a.e.a.b.f renderer;
+    ParticleBase activeParticles;
+    p shineTexture;
+    o shineSprite;
+    EmitterParticle[] emitters;
+    EffectManager emitterGroup;
+    
+    public ParticleManager(final c.b.a.e.a_2 source) {
+        this.emitterGroup = null;
+        // Only the default branch creates renderer, shineTexture and emitters, so all three stay
+        // null for types 0 to 3.
+        switch (ReliefConfig.lightSourceType) {
+            case 0: {
+                this.activeParticles = new PivotEffect();
+                break;
+            }
+            case 1: {
+                this.activeParticles = new SwayEffect();
+                break;
+            }
+            case 2: {
+                this.activeParticles = new GlowParticle(source);
+                break;
+            }
+            case 3: {
+                this.activeParticles = new DriftEffect(source);
+                this.emitterGroup = new EffectManager(source, this.activeParticles);
+                break;
+            }
+            default: {
+                if (this.renderer != null) {
+                    this.renderer.a();
+                    this.renderer = null;
+                }
+                this.renderer = new c.b.a.e.a.b.f(new c.b.a.e.a.b.c_2(source));
+                if (this.shineTexture != null) {
+                    this.shineTexture.a();
+                    this.shineTexture = null;
+                }
+                this.shineTexture = new p(f_2.e.a("images/shine.png"));
+                this.shineSprite = new o(this.shineTexture);
+                // With flickering on, a second emitter in mode 2 is added and emitters has length
+                // 2; otherwise it has length 1.
+                if (ReliefConfig.flickering) {
+                    (this.emitters = new EmitterParticle[2])[0] = new EmitterParticle(source, 1, this.shineSprite);
+                    this.emitters[1] = new EmitterParticle(source, 2, this.shineSprite);
+                }
+                else {
+                    (this.emitters = new EmitterParticle[1])[0] = new EmitterParticle(source, 1, this.shineSprite);
+                }
+                // emitterGroup is set only here and for type 3; for types 0 to 2 it stays null.
+                this.emitterGroup = new EffectManager(source, this.emitters);
+                break;
+            }
+        }
+    }
+    
+    public void update(final float n) {
+        // Types below 4 update only activeParticles and never touch emitters, which is null for
+        // those types.
+        if (ReliefConfig.lightSourceType < 4) {
+            if (this.activeParticles != null) {
+                this.activeParticles.update(n);
+            }
+            return;
+        }
+        if (this.emitters == null) {
+            return;
+        }
+        if (this.emitters[0] != null) {
+            this.emitters[0].update(n);
+        }
+        // The length check is needed because without flickering the array has only one slot.
+        if (this.emitters.length > 1 && this.emitters[1] != null) {
+            this.emitters[1].update(n);
+        }
+    }
+    
+    public c.b.a.e.b_2 getLightColor() {
+        // Every path falls back to ReliefConfig.lightSourceColor when no particle or emitter
+        // exists to supply a color.
+        if (ReliefConfig.lightSourceType < 4) {
+            return (this.activeParticles != null) ? this.activeParticles.getColor() : ReliefConfig.lightSourceColor;
+        }
+        if (this.emitters == null) {
+            return ReliefConfig.lightSourceColor;
+        }
+        if (this.emitters[0] == null) {
+            return ReliefConfig.lightSourceColor;
+        }
+        return ReliefConfig.randomColor ? this.emitters[0].getColor() : ReliefConfig.lightSourceColor;
+    }
+    
+    /**
+     * Returns secondFireflyColor when emitters is null, which covers every type below 4.
+     */
+    public c.b.a.e.b_2 getSecondaryLightColor() {
+        if (this.emitters == null) {
+            return ReliefConfig.secondFireflyColor;
+        }
+        if (this.emitters[1] == null) {
+            return ReliefConfig.secondFireflyColor;
+        }
+        return ReliefConfig.randomColor ? this.emitters[1].getColor() : ReliefConfig.secondFireflyColor;
+    }
+    
+    public EffectManager getEmitterGroup() {
+        return this.emitterGroup;
+    }
+    
+    public k getPosition() {
+        // k.d is returned whenever nothing active can supply a position.
+        if (ReliefConfig.lightSourceType < 4) {
+            return (this.activeParticles != null) ? this.activeParticles.getPosition() : k.d;
+        }
+        if (this.emitters == null) {
+            return k.d;
+        }
+        if (this.emitters[0] == null) {
+            return k.d;
+        }
+        return this.emitters[0].getPosition();
+    }
+    
+    public k getSecondaryPosition() {
+        if (this.emitters == null) {
+            return k.d;
+        }
+        // Only the flickering setup has a second emitter; without it this returns k.d.
+        return (this.emitters.length > 1) ? this.emitters[1].getPosition() : k.d;
+    }
+    
+    /**
+     * Draws only for types 4 and above, and only while showFireflies is on. Each existing emitter
+     * shape is passed to renderer.a, then renderer.j is called once after both.
+     */
+    public void updateShine() {
+        if (ReliefConfig.lightSourceType < 4) {
+            return;
+        }
+        if (!ReliefConfig.showFireflies) {
+            return;
+        }
+        if (this.emitters == null) {
+            return;
+        }
+        if (this.emitters[0] != null) {
+            this.renderer.a(this.emitters[0].emitterShape);
+        }
+        if (this.emitters.length > 1 && this.emitters[1] != null) {
+            this.renderer.a(this.emitters[1].emitterShape);
+        }
+        this.renderer.j();
+    }
+    
+    /**
+     * For types below 4, renderer and shineTexture are both null, so this releases nothing.
+     */
+    public void dispose() {
+        if (this.shineTexture != null) {
+            this.shineTexture.a();
+        }
+        if (this.renderer != null) {
+            this.renderer.a();
+        }
+    }
+}

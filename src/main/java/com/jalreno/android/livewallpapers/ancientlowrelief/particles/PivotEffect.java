@@ -1,0 +1,30 @@
+package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
+
+import com.badlogic.gdx.math.k;
+
+public class PivotEffect extends ParticleBase {
+
+    k position2;
+
+    public
+    PivotEffect() {
+        position2 = new k();
+    }
+
+    /**
+     * position2 is reset to (0, 0, 5) every frame, whatever happened before.
+     */
+    @Override
+    public void update(float deltaTime) {
+        super.update(deltaTime);
+        position2.d(0.0f, 0.0f, 5.0f);
+    }
+
+    /**
+     * Callers get position2, not the inherited position.
+     */
+    @Override
+    public k getPosition() {
+        return position2;
+    }
+}

@@ -1,0 +1,332 @@
+package com.jalreno.android.livewallpapers.ancientlowrelief.postfx;
+
+import c.b.a.e.k;
+import c.b.a.e.m;
+import c.b.a.e.p;
+import c.b.a.f_2;
+
+import com.badlogic.gdx.graphics.glutils.c_2;
+import com.badlogic.gdx.graphics.glutils.o;
+import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.G;
+import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
+
+/**
+ * Builds the final relief texture from ReliefConfig, with optional post-processing either before
+ * the mix (postPass 1) or after it (postPass 2).
+ */
+public class EffectChain {
+
+    c_2 canvas;
+    k batch;
+    o vignettingShader;
+    o mixShader;
+    PostProcessor postProcessor;
+
+    int width;
+    int height;
+
+    public EffectChain(k spriteBatch) {
+        postProcessor = new PostProcessor(spriteBatch);
+        batch = spriteBatch;
+        vignettingShader = new o(
+                ShaderSources.PassThroughVertexSource,
+                ShaderSources.VignetteMaskFragmentSource);
+
+        if (vignettingShader.m()) {
+            f_2.a.b("shaderVignetting", "shader compiled successfully!");
+        } else {
+            f_2.a.b("shaderVignetting", vignettingShader.k());
+        }
+
+        mixShader = new o(
+                ShaderSources.PassThroughVertexSource,
+                ShaderSources.VignetteBlendFragmentSource);
+
+        if (mixShader.m()) {
+            f_2.a.b("shaderMixTextureWithCanvas", "shader compiled successfully!");
+        } else {
+            f_2.a.b("shaderMixTextureWithCanvas", mixShader.k());
+        }
+    }
+
+    public int getWidth() {
+        return height;
+    }
+
+    public int getHeight() {
+        return width;
+    }
+
+    /**
+     * Dispatch uses ReliefConfig.effectType: 1 to 4 compose, 5 vignettes, anything else goes
+     * straight to the post processor. The effectType argument is separate and only picks the post
+     * effect.
+     */
+    public p render(int postPass, int effectType) {
+        if (ReliefConfig.effectType == 1 || ReliefConfig.effectType == 2 ||
+                ReliefConfig.effectType == 3 || ReliefConfig.effectType == 4) {
+            // The relief path is passed as compose's depthMap and the vignette path as its
+            // imageHQPath.
+            return compose(ReliefConfig.reliefImagePath,
+                    ReliefConfig.vignettePath,
+                    postPass,
+                    effectType);
+        }
+
+        if (ReliefConfig.effectType == 5) {
+            return renderVignetted(ReliefConfig.reliefImagePath,
+                    ReliefConfig.vignettePath,
+                    postPass,
+                    effectType);
+        }
+
+        return renderWithEffect(ReliefConfig.reliefImagePath, effectType);
+    }
+
+    public p renderVignetted(String relief, String vignette, int postPass, int effectType) {
+        p imageHQ = null;
+        // flippedRelief and flipped are independent; each picks e.b over e.a for its own file.
+        if (ReliefConfig.flippedRelief) {
+            imageHQ = new p(f_2.e.b(relief));
+        } else {
+            imageHQ = new p(f_2.e.a(relief));
+        }
+        p vignetteHQ = null;
+        if (ReliefConfig.flipped) {
+            vignetteHQ =  new p(f_2.e.b(vignette));
+        } else {
+            vignetteHQ =  new p(f_2.e.a(vignette));
+        }
+        vignetteHQ.a(p.b_2.Repeat, p.b_2.Repeat);
+
+        // Taken from the unprocessed image, before any post effect.
+        width = imageHQ.o();
+        height = imageHQ.p();
+
+        int natW = imageHQ.o();
+        int natH = imageHQ.p();
+
+        // A postPass of 1 processes the source; an effectType of 0 or less skips the effect in
+        // both passes.
+        if (postPass == 1 && postProcessor != null && effectType > 0) {
+            imageHQ = postProcessor.applyEffect(imageHQ, effectType);
+        }
+
+        j fitCanvas = new j(natW, natH);
+        if (canvas != null) {
+            canvas.a();
+        }
+        canvas = new c_2(m.c_2.RGBA8888,
+                (int) fitCanvas.d,
+                (int) fitCanvas.e, true);
+        f_2.g.glClearColor(0, 0, 0, 1);
+        canvas.i();
+        // 16640 = color and depth buffer bits
+        f_2.g.glClear(16640);
+
+        mixShader.i();
+
+        // embossDepth must be non-zero, and natH must be non-zero for aspectRatio.
+        float vScale = 1.0f / ReliefConfig.embossDepth;
+        float aspectRatio =  (1.0f * natW) / natH;
+
+        float uScale;
+        // Example with embossDepth 2 and a 600 x 1000 image: vScale 0.5, aspect 0.6, uScale 0.3,
+        // u_aspect (0.3, 2), u_offset (-1.167, -0.5). For 1000 x 600 the else branch gives
+        // u_aspect (0.5, 3.333) and u_offset (-0.5, -1.167).
+        if (natW < natH) {
+            uScale = vScale * aspectRatio;
+
+            float canvasUScale = fitCanvas.d / uScale;
+            float canvasVScale = fitCanvas.e / vScale;
+            mixShader.a("u_aspect", uScale, 1.0f / vScale);
+            mixShader.a("u_offset",
+                    (fitCanvas.d / 2 - canvasUScale / 2) / fitCanvas.d,
+                    (fitCanvas.e / 2 - canvasVScale / 2) / fitCanvas.e);
+        } else {
+            uScale =  aspectRatio / vScale;
+            float canvasUScale = fitCanvas.d / vScale;
+            float canvasVScale = fitCanvas.e * uScale;
+
+            mixShader.a("u_aspect", vScale, uScale);
+            mixShader.a("u_offset",
+                    (fitCanvas.d / 2 - canvasUScale / 2) / fitCanvas.d,
+                    (fitCanvas.e / 2 - canvasVScale / 2) / fitCanvas.e);
+        }
+        mixShader.a("u_res",
+                fitCanvas.d,
+                fitCanvas.e);
+
+        float tmultiplier = 1.0f;
+
+        mixShader.a("u_tex_multiplier", tmultiplier);
+        // Vignette on unit 1 and relief on unit 0 must match the sampler uniforms set right after
+        // them.
+        vignetteHQ.a(1);
+        mixShader.a("u_texture_bg", 1);
+
+        imageHQ.a(0);
+        mixShader.a("u_texture", 0);
+
+        // 4 = triangles
+        batch.a(mixShader, 4);
+        mixShader.end();
+        canvas.end();
+
+        // Both loaded textures get a() before return; only the canvas texture is handed out.
+        imageHQ.a();
+        vignetteHQ.a();
+
+        if (postPass == 2 && postProcessor != null && effectType > 0) {
+            return postProcessor.applyEffect(canvas.k(), effectType);
+        }
+
+        return canvas.k();
+    }
+
+    public p renderWithEffect(String relief, int effectType) {
+        p imageHQ = null;
+        if (ReliefConfig.flippedRelief) {
+            imageHQ = new p(f_2.e.b(relief));
+        } else {
+            imageHQ = new p(f_2.e.a(relief));
+        }
+        width = imageHQ.o();
+        height = imageHQ.p();
+
+        return postProcessor.applyEffect(imageHQ, effectType);
+    }
+
+    /**
+     * Renders imageLQ through the vignetting shader at w x h and returns a new pixmap copy. The
+     * caller owns it, and compose calls a() on it.
+     */
+    private c.b.a.e.m createMask(p imageLQ, int w, int h, p mask) {
+        if (canvas != null) {
+            canvas.a();
+        }
+        canvas = new c_2(m.c_2.RGBA8888, w, h, true);
+        f_2.g.glClearColor(0, 0, 0, 1);
+        canvas.i();
+        f_2.g.glClear(16640);
+
+        vignettingShader.i();
+        vignettingShader.a("u_res", w, h);
+        // The mode is the config effectType as a float, so the mask differs for types 1 to 4.
+        vignettingShader.a("u_mode", (float) ReliefConfig.effectType);
+
+        mask.a(1);
+        vignettingShader.a("u_mask", 1);
+
+        imageLQ.a(0);
+        vignettingShader.a("u_texture", 0);
+
+        batch.a(vignettingShader, 4);
+        vignettingShader.end();
+
+        // read back the rendered canvas into a pixmap
+        byte[] rawPixels = G.a(0, 0,
+                w,
+                h,
+                true);
+
+        c.b.a.e.m mask2 = new c.b.a.e.m(w, h, m.c_2.RGBA8888);
+        BufferUtils.a(rawPixels, 0, mask2.o(), rawPixels.length);
+        canvas.end();
+        return mask2;
+    }
+
+    public p compose(String depthMap, String imageHQPath, int postPass, int effectType) {
+        p depthLQ;
+        if (ReliefConfig.flippedRelief) {
+            depthLQ =  new p(f_2.e.b(depthMap));
+        } else {
+            depthLQ =  new p(f_2.e.a(depthMap));
+        }
+
+        p noiseTexture = new p(f_2.e.a(ReliefConfig.maskImagePath));
+
+        m mergeHQ = null;
+        if (ReliefConfig.flipped) {
+            mergeHQ = new m(f_2.e.b(imageHQPath));
+        } else {
+            mergeHQ = new m(f_2.e.a(imageHQPath));
+        }
+
+        // The recorded size is that of the unprocessed depth image.
+        width = depthLQ.o();
+        height = depthLQ.p();
+
+        int natW = depthLQ.o();
+        int natH = depthLQ.p();
+
+        if (postPass == 1 && postProcessor != null && effectType > 0) {
+            depthLQ = postProcessor.applyEffect(depthLQ, effectType);
+        }
+
+        float aspectRatio = (1.0f * natW) / natH;
+        int w2 = natW;
+        int h2 = natH;
+
+        // Both branches make w2 and h2 the longer side. For 600 x 1000, w2 = 600 / 0.6 = 1000, so
+        // the result is 1000 x 1000 (int truncation aside).
+        if (natW < natH) {
+            w2 = (int) (natW / aspectRatio);
+        } else {
+            h2 = (int) (natH * aspectRatio);
+        }
+
+        c.b.a.e.m mask = createMask(depthLQ, natW, natH, noiseTexture);
+
+        // Scaled by embossDepth. For example, 1000 x 1000 with 1.5 gives 1500 x 1500.
+        c.b.a.e.m framebufferProper = new c.b.a.e.m(
+                (int) (w2 * ReliefConfig.embossDepth),
+                (int) (h2 * ReliefConfig.embossDepth), depthLQ.r().getFormat());
+
+        c.b.a.e.m.a_2 blend;
+        // The mode is set before both draws below and applies to each: None for effectType 4,
+        // SourceOver otherwise.
+        if (ReliefConfig.effectType == 4) {
+            blend = c.b.a.e.m.a_2.None;
+        } else {
+            blend = c.b.a.e.m.a_2.SourceOver;
+        }
+
+        framebufferProper.a(blend);
+
+        // mergeHQ is stretched over the whole pixmap first; the mask then goes on top.
+        framebufferProper.a(mergeHQ,
+                0,
+                0,
+                mergeHQ.p(),
+                mergeHQ.n(),
+                0,
+                0,
+                framebufferProper.p(),
+                framebufferProper.n());
+
+        // The mask is centred. A 600 x 1000 mask on 1500 x 1500 lands at (450, 250).
+        framebufferProper.a(mask,
+                framebufferProper.p() / 2 - mask.p() / 2,
+                framebufferProper.n() / 2 - mask.n() / 2, 0, 0, mask.p(),
+                mask.n());
+        p framebufferProperT;
+        if (postPass == 2 && postProcessor != null && effectType > 0) {
+            framebufferProperT = postProcessor.applyEffect(new p(framebufferProper), effectType);
+        } else {
+            framebufferProperT = new p(framebufferProper);
+        }
+
+        // The texture is built from framebufferProper above, before a() is called on it here.
+        depthLQ.a();
+        framebufferProper.a();
+        mergeHQ.a();
+        mask.a();
+        noiseTexture.a();
+
+        return framebufferProperT;
+    }
+
+}
