@@ -124,6 +124,11 @@ class AdManager
 
 	static String getBaseUrl()
 	{
+		// A system property, when set, points the SDK at another server (tests and the start use a local one)
+		String override = System.getProperty("com.jalreno.ads.baseUrl");
+		if (override != null) {
+			return override;
+		}
 		// HTTPS is used only from API 21 on
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			return "https://promoter.example/api/";
@@ -163,7 +168,7 @@ class AdManager
 		timer.scheduleAtFixedRate(new CallableTimerTask(this, callable), 0, 1000);
 	}
 
-	private boolean handleResponse(String responseBody, int statusCode, IInitSDKEvents userCallback) throws JSONException
+	boolean handleResponse(String responseBody, int statusCode, IInitSDKEvents userCallback) throws JSONException
 	{
 		if (statusCode == 401) {
 			unregisterReceivers();
@@ -177,7 +182,7 @@ class AdManager
 		return true;
 	}
 
-	private void applySettings(JSONObject settings) throws JSONException
+	void applySettings(JSONObject settings) throws JSONException
 	{
 		displayNotifications = settings.getString("displayNotifications").equals("true");
 		displayOfferwalls = settings.getString("displayOfferwalls").equals("true");

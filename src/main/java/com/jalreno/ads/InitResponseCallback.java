@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * the receivers and report through onError.
  */
 class InitResponseCallback implements ApiCallback {
-    final AdJalrenoManager sdk;
+    final AdManager sdk;
     final IInitSDKEvents listener;
 
-    InitResponseCallback(AdJalrenoManager sdk, IInitSDKEvents listener) {
+    InitResponseCallback(AdManager sdk, IInitSDKEvents listener) {
         super();
         this.sdk = sdk;
         this.listener = listener;
@@ -23,7 +23,7 @@ class InitResponseCallback implements ApiCallback {
     public void onResponse(String response, int statusCode) {
         try {
             // Stops here when the key check fails. That check reports to the listener itself.
-            if (!sdk.registerKeyIsOk(response, statusCode, listener)) {
+            if (!sdk.handleResponse(response, statusCode, listener)) {
                 return;
             }
 
@@ -51,12 +51,12 @@ class InitResponseCallback implements ApiCallback {
                 return;
             }
 
-            AdJalrenoManager.pendingInstance = AdJalrenoManager.currentInstance;
+            AdManager.pendingInstance = AdManager.instance;
             sdk.notificationId = json.getInt("id");
             String countryCode = json.getString("countryCode");
             AdPreferences.setCountryCode(sdk.activity, countryCode);
 
-            sdk.rewriteConfig(json);
+            sdk.applySettings(json);
 
             Log.i("AdJalreno SDK", "Initializing is completed");
             if (listener != null) {

@@ -64,7 +64,7 @@ class VideoAd {
     }
 
     void reportImpression(Context context) {
-        AdJalrenoManager.reportImpression(context, "V", getPackageName());
+        AdManager.reportImpression(context, "V", getPackageName());
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -110,7 +110,7 @@ class VideoAd {
         Utils.addCommonParams(context, params);
         RequestParam[] paramsArray = params.toArray(new RequestParam[params.size()]);
         HttpRequest task = new HttpRequest();
-        task.send(context, AdJalrenoManager.getBaseUrl() + "video/request/v", new VideoResponseCallback(this, listener, context), paramsArray);
+        task.execute(context, AdManager.getBaseUrl() + "video/request/v", new VideoResponseCallback(this, listener, context), paramsArray);
     }
 
     final void reset() {

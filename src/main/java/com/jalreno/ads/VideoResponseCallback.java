@@ -60,7 +60,7 @@ class VideoResponseCallback implements ApiCallback {
             String invertLogotypeColor = json.getString("invertLogotypeColor");
             videoAd.invertLogotype = invertLogotypeColor.equals("1");
 
-            String statsUrl = AdJalrenoManager.getBaseUrl() + "video/request/i?packageAdv=" + videoAd.packageName + "&packagePub=" + context.getPackageName() + Utils.getExtraQueryParams(context);
+            String statsUrl = AdManager.getBaseUrl() + "video/request/i?packageAdv=" + videoAd.packageName + "&packagePub=" + context.getPackageName() + Utils.getExtraQueryParams(context);
             // The stats request for this package is queued on the main looper before the download
             // starts.
             final Handler mainHandler = new Handler(context.getMainLooper());

@@ -1,0 +1,29 @@
+package com.jalreno.ads;
+
+/**
+ * Ends a video download: the video is kept and may become ready, or its state is dropped.
+ */
+class DownloadCallback {
+    final VideoAd videoAd;
+    final IVideoStateEvents listener;
+
+    DownloadCallback(VideoAd videoAd, IVideoStateEvents listener) {
+        this.videoAd = videoAd;
+        this.listener = listener;
+    }
+
+    void onDownloaded(String path) {
+        videoAd.localPath = path;
+        videoAd.downloadComplete = true;
+        videoAd.downloading = false;
+        videoAd.notifyReady();
+    }
+
+    void onFailed(String error) {
+        Utils.log(6, "Video download failed: " + error);
+        if (listener != null) {
+            listener.onFail(error);
+        }
+        videoAd.reset();
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalreno.ads;
+
+/**
+ * The type of the receiver that takes the install referrer.
+ */
+interface IInstallReferrerReceiver {
+}

@@ -1,0 +1,32 @@
+package com.jalreno.ads;
+
+import android.app.Activity;
+
+/**
+ * Prepares the video interstitial: its download starts once the SDK is initialized.
+ */
+class InterstitialManager implements IVideoStateEvents {
+    private VideoAd videoAd;
+
+    void preload(Activity activity) {
+        videoAd = AdManager.instance.videoAd;
+        videoAd.scheduleDownload(activity, this);
+    }
+
+    void destroy() {
+        if (videoAd != null) {
+            videoAd.close();
+            videoAd = null;
+        }
+    }
+
+    @Override
+    public void onReady() {
+        Utils.log(3, "Video-interstitial can be shown");
+    }
+
+    @Override
+    public void onFail(String error) {
+        Utils.log(6, "Video-interstitial failed: " + error);
+    }
+}

@@ -1,0 +1,50 @@
+package com.jalreno.ads;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reinit reply like the init one, with no app callback. Settings that could not be
+ * fetched are marked stale.
+ */
+class ReinitResponseCallback implements ApiCallback {
+    final AdManager sdk;
+
+    ReinitResponseCallback(AdManager sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void onResponse(String response, int statusCode) {
+        try {
+            if (!sdk.handleResponse(response, statusCode, null)) {
+                return;
+            }
+            JSONObject json = new JSONObject(response);
+            String error = json.getString("error");
+            if (!error.isEmpty()) {
+                if (json.getBoolean("isCriticalError")) {
+                    Utils.log(6, error);
+                    sdk.unregisterReceivers();
+                    return;
+                }
+                Utils.log(5, error);
+            }
+            if (sdk.activity == null) {
+                return;
+            }
+            AdManager.pendingInstance = AdManager.instance;
+            sdk.applySettings(json);
+            Utils.log(3, "Remote settings are fetched");
+        } catch (JSONException e) {
+            Utils.log(6, "Invalid response");
+            sdk.settingsStale = true;
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        Utils.log(6, "Remote settings are not fetched: " + error.getMessage());
+        sdk.settingsStale = true;
+    }
+}
