@@ -12,12 +12,12 @@ import lib.common.app.sensor.SensorReader;
 import lib.gfx.core.GlContext;
 import lib.gfx.core.camera.Camera3D;
 import lib.gfx.core.input.CameraInputHandler;
-import tween.engine.BaseTween;
-import tween.engine.Tween;
-import tween.engine.TweenCallback;
-import tween.engine.TweenManager;
-import tween.engine.TweenPaths;
-import tween.engine.easing.Easing;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.TweenPaths;
+import aurelienribon.tweenengine.equations.Quad;
 
 /**
  * Drag or sensor input rotates the view, pinch and scroll change zoom, and a double tap may open
@@ -247,8 +247,8 @@ public class ReliefInputProcessor extends CameraInputHandler {
                 // Animate the camera back to its resting position and orientation
                 BaseTween e = Tween.to(camera, 4, 1.0f);
                 e.setCallback(tweenListener);
-                ((Tween) e).ease(Easing.CURVE);
-                ((Tween) e).path(TweenPaths.CURVE);
+                ((Tween) e).ease(Quad.INOUT);
+                ((Tween) e).path(TweenPaths.catmullRom);
                 ((Tween) e).target(0,0,zoomLevel + zoomOffset, 0,0,-1, 0,1,0);
                 ((Tween) e).start(tweenManager);
 

@@ -1,39 +1,39 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief;
 
 /**
- * Tween types 1 to 3 each map to one of a, b or c_4 as three floats. Type 4 packs all three as
- * nine floats, in the order a, b, c_4.
+ * Tween types 1 to 3 each map to one of position, direction or up as three floats. Type 4 packs
+ * all three as nine floats, in the order position, direction, up.
  */
-public class TransformAccessor implements b.a.f<c.b.a.e.a_2> {
+public class TransformAccessor implements aurelienribon.tweenengine.TweenAccessor<c.b.a.e.a_2> {
 
 	@Override
-	public int a(c.b.a.e.a_2 target, int tweenType, float[] returnValues) {
+	public int getValues(c.b.a.e.a_2 target, int tweenType, float[] returnValues) {
 		switch (tweenType) {
 		case 1:
-			returnValues[0] = target.a.f;
-			returnValues[1] = target.a.g;
-			returnValues[2] = target.a.h;
+			returnValues[0] = target.position.x;
+			returnValues[1] = target.position.y;
+			returnValues[2] = target.position.z;
 			return 3;
 		case 2:
-			returnValues[0] = target.b.f;
-			returnValues[1] = target.b.g;
-			returnValues[2] = target.b.h;
+			returnValues[0] = target.direction.x;
+			returnValues[1] = target.direction.y;
+			returnValues[2] = target.direction.z;
 			return 3;
 		case 3:
-			returnValues[0] = target.c_4.f;
-			returnValues[1] = target.c_4.g;
-			returnValues[2] = target.c_4.h;
+			returnValues[0] = target.up.x;
+			returnValues[1] = target.up.y;
+			returnValues[2] = target.up.z;
 			return 3;
 		case 4:
-			returnValues[0] = target.a.f;
-			returnValues[1] = target.a.g;
-			returnValues[2] = target.a.h;
-			returnValues[3] = target.b.f;
-			returnValues[4] = target.b.g;
-			returnValues[5] = target.b.h;
-			returnValues[6] = target.c_4.f;
-			returnValues[7] = target.c_4.g;
-			returnValues[8] = target.c_4.h;
+			returnValues[0] = target.position.x;
+			returnValues[1] = target.position.y;
+			returnValues[2] = target.position.z;
+			returnValues[3] = target.direction.x;
+			returnValues[4] = target.direction.y;
+			returnValues[5] = target.direction.z;
+			returnValues[6] = target.up.x;
+			returnValues[7] = target.up.y;
+			returnValues[8] = target.up.z;
 			return 9;			
 		default:
 			return -1;
@@ -41,21 +41,21 @@ public class TransformAccessor implements b.a.f<c.b.a.e.a_2> {
 	}
 
 	@Override
-	public void b(c.b.a.e.a_2 target, int tweenType, float[] newValues) {
+	public void setValues(c.b.a.e.a_2 target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case 1:
-			target.a.d(newValues[0], newValues[1], newValues[2]);
+			target.position.set(newValues[0], newValues[1], newValues[2]);
 			break;
 		case 2:
-			target.b.d(newValues[0], newValues[1], newValues[2]);
+			target.direction.set(newValues[0], newValues[1], newValues[2]);
 			break;
 		case 3:
-			target.c_4.d(newValues[0], newValues[1], newValues[2]);
+			target.up.set(newValues[0], newValues[1], newValues[2]);
 			break;
 		case 4:
-			target.a.d(newValues[0], newValues[1], newValues[2]);
-			target.b.d(newValues[3], newValues[4], newValues[5]);
-			target.c_4.d(newValues[6], newValues[7], newValues[8]);
+			target.position.set(newValues[0], newValues[1], newValues[2]);
+			target.direction.set(newValues[3], newValues[4], newValues[5]);
+			target.up.set(newValues[6], newValues[7], newValues[8]);
 			break;
 		}
 	}

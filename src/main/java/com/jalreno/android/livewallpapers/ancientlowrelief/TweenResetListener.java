@@ -1,7 +1,7 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief;
 
-import tween.engine.BaseTween;
-import tween.engine.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * This is the callback of the camera-return tween started in touchUp. That tween locks input until

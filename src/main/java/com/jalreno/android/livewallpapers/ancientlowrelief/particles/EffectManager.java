@@ -1,7 +1,8 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 
-import b.a.a.f;
-import b.a.e;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenPaths;
+import aurelienribon.tweenengine.equations.Quad;
 import c.b.a.e.a.g_2;
 
 import com.badlogic.gdx.math.a.a_2;
@@ -49,11 +50,11 @@ public class EffectManager {
 
         d.a(screenRay, modelMatrix, intersection);
 
-        e fadeSprite = e.a(part.offset, 4, 1.0f);
-        fadeSprite.a(f.c);
-        fadeSprite.a(b.a.k.b);
-        fadeSprite.a(intersection.f, intersection.g);
-        fadeSprite.a(part.timer);
+        Tween fadeSprite = Tween.to(part.offset, 4, 1.0f);
+        fadeSprite.ease(Quad.INOUT);
+        fadeSprite.path(TweenPaths.catmullRom);
+        fadeSprite.target(intersection.f, intersection.g);
+        fadeSprite.start(part.timer);
     }
 
     private void drawParts(ParticleBase[] parts, int screenX, int screenY) {

@@ -17,7 +17,7 @@ public class EmitterParticle extends ParticleBase
     c.b.a.e.a_2 source;
     public c.b.a.e.a.b.d emitterShape;
     int mode;
-    b.a.g listener;
+    aurelienribon.tweenengine.TweenCallback listener;
     
     public EmitterParticle(final c.b.a.e.a_2 source, final int mode, final o sprite) {
         this.source = source;
@@ -30,14 +30,14 @@ public class EmitterParticle extends ParticleBase
         // them.
         this.color = ((mode == 1) ? ReliefConfig.lightSourceColor : ReliefConfig.secondFireflyColor);
         this.emitterShape.a(this.color);
-        b.a.e.e(10);
+        aurelienribon.tweenengine.Tween.setWaypointsLimit(10);
         this.listener = new ParticleListener(this);
         this.reset();
     }
     
     /**
      * Returns n, which is e.b(2.5, 5.0) times a, even when the setup below throws. For example,
-     * 3.0 * 4 gives 12. The loop calls emitter.b once for each count in a.
+     * 3.0 * 4 gives 12. The loop adds one waypoint for each count in a.
      */
     private float spawnParticles() {
         final int a = e.a(2, 10);
@@ -45,15 +45,15 @@ public class EmitterParticle extends ParticleBase
         this.offset.setY(e.b(-2.5f, 2.5f));
         final float n = e.b(2.5f, 5.0f) * a;
         try {
-            final b.a.e emitter = (b.a.e) b.a.e.a(this.offset, 5, n);
-            emitter.a(this.listener);
-            emitter.a(b.a.a.b_2.a);
-            emitter.a(b.a.k.b);
-            emitter.a(e.b(-8.5f, 8.5f), e.b(-6.5f, 6.5f), e.b(0.5f, 4.5f));
+            final aurelienribon.tweenengine.Tween emitter = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.offset, 5, n);
+            emitter.setCallback(this.listener);
+            emitter.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
+            emitter.path(aurelienribon.tweenengine.TweenPaths.catmullRom);
+            emitter.target(e.b(-8.5f, 8.5f), e.b(-6.5f, 6.5f), e.b(0.5f, 4.5f));
             for (int i = 0; i < a; ++i) {
-                emitter.b(e.b(-8.5f, 8.5f), e.b(-6.5f, 6.5f), e.b(0.5f, 4.5f));
+                emitter.waypoint(e.b(-8.5f, 8.5f), e.b(-6.5f, 6.5f), e.b(0.5f, 4.5f));
             }
-            emitter.a(this.timer);
+            emitter.start(this.timer);
             return n;
         }
         catch (Exception ex) {
@@ -121,19 +121,19 @@ public class EmitterParticle extends ParticleBase
     
     /**
      * Ends the current cycle early. lifetime 0 and fading true send update into the fast-fade
-     * branch. timer.a() is called before a new movement, 1.75 lower in Y, is started on the same
+     * branch. timer.killAll() is called before a new movement, 1.75 lower in Y, is started on the same
      * timer.
      */
     public void fadeOut() {
         this.lifetime = 0.0f;
         this.fading = true;
         final float duration = e.b(0.75f, 1.5f);
-        this.timer.a();
-        final b.a.e emitter = (b.a.e) b.a.e.a(this.offset, 5, duration);
-        emitter.a(this.listener);
-        emitter.a(b.a.a.b_2.a);
-        emitter.a(b.a.k.b);
-        emitter.a(this.offset.getX(), this.offset.getY() - 1.75f, this.offset.getZ());
-        emitter.a(this.timer);
+        this.timer.killAll();
+        final aurelienribon.tweenengine.Tween emitter = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.offset, 5, duration);
+        emitter.setCallback(this.listener);
+        emitter.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
+        emitter.path(aurelienribon.tweenengine.TweenPaths.catmullRom);
+        emitter.target(this.offset.getX(), this.offset.getY() - 1.75f, this.offset.getZ());
+        emitter.start(this.timer);
     }
 }

@@ -15,9 +15,9 @@ public class GlowParticle extends ParticleBase
     @Override
     public void update(final float n) {
         super.update(n);
-        // Recomputed on every update: source.b's f and g are each multiplied by 10, and the third
-        // value is always 2. For example, f = 0.3 gives 3.
-        this.glowPosition.d(this.source.b.f * 10.0f, this.source.b.g * 10.0f, 2.0f);
+        // Recomputed on every update: the camera direction's x and y are each multiplied by 10, and
+        // the third value is always 2. For example, x = 0.3 gives 3.
+        this.glowPosition.d(this.source.direction.x * 10.0f, this.source.direction.y * 10.0f, 2.0f);
     }
     
     @Override

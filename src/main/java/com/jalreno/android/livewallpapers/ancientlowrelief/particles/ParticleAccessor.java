@@ -4,10 +4,10 @@ package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
  * Selector codes: 5 covers x, y and z; 4 covers x and y; 3 covers z; 2 covers y; 1 covers x.
  * EmitterParticle uses 5, so all three offset values move.
  */
-public class ParticleAccessor implements b.a.f<ParticleData>
+public class ParticleAccessor implements aurelienribon.tweenengine.TweenAccessor<ParticleData>
 {
     @Override
-    public int a(final ParticleData particleData, final int n, final float[] array) {
+    public int getValues(final ParticleData particleData, final int n, final float[] array) {
         switch (n) {
             case 5: {
                 array[0] = particleData.getX();
@@ -39,7 +39,7 @@ public class ParticleAccessor implements b.a.f<ParticleData>
     }
     
     @Override
-    public void b(final ParticleData particleData, final int n, final float[] array) {
+    public void setValues(final ParticleData particleData, final int n, final float[] array) {
         switch (n) {
             case 5: {
                 particleData.setX(array[0]);

@@ -6,7 +6,7 @@ import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
 
 public abstract class ParticleBase
 {
-    protected b.a.i timer;
+    protected aurelienribon.tweenengine.TweenManager timer;
     protected k position;
     protected c.b.a.e.b_2 color;
     protected ParticleData offset;
@@ -17,8 +17,8 @@ public abstract class ParticleBase
      */
     public ParticleBase() {
         this.offset = new ParticleData();
-        b.a.e.a(ParticleData.class, new ParticleAccessor());
-        this.timer = new b.a.i();
+        aurelienribon.tweenengine.Tween.registerAccessor(ParticleData.class, new ParticleAccessor());
+        this.timer = new aurelienribon.tweenengine.TweenManager();
         this.position = new k();
         this.color = ReliefConfig.lightSourceColor;
         if (ReliefConfig.randomColor) {
@@ -30,7 +30,7 @@ public abstract class ParticleBase
      * Advances timer by the frame time n. Subclasses call this before doing their own work.
      */
     public void update(final float n) {
-        this.timer.a(n);
+        this.timer.update(n);
     }
     
     public c.b.a.e.b_2 getColor() {

@@ -1,9 +1,9 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 
 /**
- * Listener attached to every b.a.e created by EmitterParticle. Its callback ignores every event.
+ * Listener attached to every Tween created by EmitterParticle. Its callback ignores every event.
  */
-class ParticleListener implements b.a.g
+class ParticleListener implements aurelienribon.tweenengine.TweenCallback
 {
     final EmitterParticle emitter;
 
@@ -12,6 +12,6 @@ class ParticleListener implements b.a.g
     }
 
     @Override
-    public void a(int type, b.a.a_2<?> tween) {
+    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> tween) {
     }
 }

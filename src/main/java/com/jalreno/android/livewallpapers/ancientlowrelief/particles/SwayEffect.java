@@ -1,8 +1,9 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 
-import b.a.a.f;
-import b.a.a_2;
-import b.a.e;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenPaths;
+import aurelienribon.tweenengine.equations.Quad;
 
 import com.badlogic.gdx.math.k;
 
@@ -11,19 +12,19 @@ public class SwayEffect extends ParticleBase {
     public
     SwayEffect() {
         // Start and end values of the sequence are symmetric, -8.5 and 8.5.
-        offset.a(-8.5f);
+        offset.setX(-8.5f);
         position = new k();
 
-        a_2 toRight = e.a(offset, 4, 2.0f);
-        toRight.a(-1, 0.0f);
+        BaseTween toRight = Tween.to(offset, 4, 2.0f);
+        toRight.repeatYoyo(Tween.INFINITY, 0.0f);
 
-        // The cast requires e.a to return an e instance; otherwise it throws ClassCastException.
-        e sequence = (e) toRight;
-        sequence.a(f.c);
-        sequence.a(b.a.k.b);
-        sequence.a(8.5f, 0.0f);
+        // The cast requires Tween.to to return a Tween instance; otherwise it throws ClassCastException.
+        Tween sequence = (Tween) toRight;
+        sequence.ease(Quad.INOUT);
+        sequence.path(TweenPaths.catmullRom);
+        sequence.target(8.5f, 0.0f);
 
-        sequence.a(timer);
+        sequence.start(timer);
     }
 
     /**
@@ -32,7 +33,7 @@ public class SwayEffect extends ParticleBase {
     @Override
     public void update(float deltaTime) {
         super.update(deltaTime);
-        position.d(offset.a(), offset.b(), 3.0f);
+        position.d(offset.getX(), offset.getY(), 3.0f);
     }
 
 }

@@ -70,14 +70,14 @@ public class EffectChain {
             // The relief path is passed as compose's depthMap and the vignette path as its
             // imageHQPath.
             return compose(ReliefConfig.reliefImagePath,
-                    ReliefConfig.vignettePath,
+                    ReliefConfig.backgroundPath,
                     postPass,
                     effectType);
         }
 
         if (ReliefConfig.effectType == 5) {
             return renderVignetted(ReliefConfig.reliefImagePath,
-                    ReliefConfig.vignettePath,
+                    ReliefConfig.backgroundPath,
                     postPass,
                     effectType);
         }
@@ -87,8 +87,8 @@ public class EffectChain {
 
     public p renderVignetted(String relief, String vignette, int postPass, int effectType) {
         p imageHQ = null;
-        // flippedRelief and flipped are independent; each picks e.b over e.a for its own file.
-        if (ReliefConfig.flippedRelief) {
+        // customImageFound and flipped are independent; each picks e.b over e.a for its own file.
+        if (ReliefConfig.customImageFound) {
             imageHQ = new p(f_2.e.b(relief));
         } else {
             imageHQ = new p(f_2.e.a(relief));
@@ -188,7 +188,7 @@ public class EffectChain {
 
     public p renderWithEffect(String relief, int effectType) {
         p imageHQ = null;
-        if (ReliefConfig.flippedRelief) {
+        if (ReliefConfig.customImageFound) {
             imageHQ = new p(f_2.e.b(relief));
         } else {
             imageHQ = new p(f_2.e.a(relief));
@@ -233,14 +233,14 @@ public class EffectChain {
                 true);
 
         c.b.a.e.m mask2 = new c.b.a.e.m(w, h, m.c_2.RGBA8888);
-        BufferUtils.a(rawPixels, 0, mask2.o(), rawPixels.length);
+        BufferUtils.copy(rawPixels, 0, mask2.o(), rawPixels.length);
         canvas.end();
         return mask2;
     }
 
     public p compose(String depthMap, String imageHQPath, int postPass, int effectType) {
         p depthLQ;
-        if (ReliefConfig.flippedRelief) {
+        if (ReliefConfig.customImageFound) {
             depthLQ =  new p(f_2.e.b(depthMap));
         } else {
             depthLQ =  new p(f_2.e.a(depthMap));

@@ -1,0 +1,31 @@
+package c.b.a.e.a;
+
+import com.badlogic.gdx.math.Matrix4;
+
+/**
+ * Stand-in for libGDX's ModelInstance: a model with its transform f.
+ */
+public class g_2 {
+
+    /** The transform: the real Matrix4, with c() = identity. */
+    public static class Transform extends Matrix4 {
+        public Transform c() {
+            idt();
+            return this;
+        }
+    }
+
+    public final e_2 model;
+    public final Transform f = new Transform();
+
+    public g_2(e_2 model) {
+        this.model = model;
+    }
+
+    /** Fills the box with the model's bounds, moved by the transform. */
+    public com.badlogic.gdx.math.a.a_2 a(com.badlogic.gdx.math.a.a_2 box) {
+        box.set(model.bounds);
+        box.mul(f);
+        return box;
+    }
+}

@@ -1,0 +1,26 @@
+package c.b.a.e;
+
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.a.b_2;
+
+import lib.gfx.core.camera.Camera3D;
+
+/**
+ * Stand-in for libGDX's Camera under its obfuscated name: the same camera as Camera3D, with the
+ * pick ray a(x, y) through a screen point (top-left origin) of the whole viewport.
+ */
+public class a_2 extends Camera3D {
+    public a_2(float fieldOfView, float viewportWidth, float viewportHeight) {
+        super(fieldOfView, viewportWidth, viewportHeight);
+    }
+
+    public b_2 a(float screenX, float screenY) {
+        float x = 2 * screenX / viewportWidth - 1;
+        float y = 1 - 2 * screenY / viewportHeight;
+        b_2 ray = new b_2();
+        ray.origin.set(x, y, -1).prj(invProjectionView);
+        Vector3 far = new Vector3(x, y, 1).prj(invProjectionView);
+        ray.direction.set(far).sub(ray.origin).nor();
+        return ray;
+    }
+}

@@ -1,0 +1,35 @@
+package c.b.a.e;
+
+import com.badlogic.gdx.graphics.glutils.o;
+
+/**
+ * Stand-in for libGDX's Mesh: keeps its vertices and indices and counts what would be drawn
+ * with which shader; draws nothing.
+ */
+public class k {
+    public final String attribute;
+    public final int components;
+    public final float[] vertices;
+    public final short[] indices;
+    public o lastShader;
+    public int lastPrimitive;
+    public int renders;
+    public boolean disposed;
+
+    public k(String attribute, int components, float[] vertices, short[] indices) {
+        this.attribute = attribute;
+        this.components = components;
+        this.vertices = vertices;
+        this.indices = indices;
+    }
+
+    public void a(o shader, int primitiveType) {
+        lastShader = shader;
+        lastPrimitive = primitiveType;
+        renders++;
+    }
+
+    public void a() {
+        disposed = true;
+    }
+}

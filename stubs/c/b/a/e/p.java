@@ -1,0 +1,83 @@
+package c.b.a.e;
+
+import com.badlogic.gdx.files.FileHandle;
+
+/**
+ * Stand-in for libGDX's Texture: no GPU upload. It keeps what the code reads back: its size, its
+ * format, the unit it was last bound to, its wrap and whether it was disposed. A file is decoded
+ * (by the real Pixmap) to learn them, so an unreadable image throws as it would on a device.
+ */
+public class p {
+
+    /** Wrap. */
+    public enum b_2 {
+        ClampToEdge, Repeat
+    }
+
+    /** The texture's data, as far as the code asks for it. */
+    public class Data {
+        public m.c_2 getFormat() {
+            return format;
+        }
+    }
+
+    public static int live;
+    public final int width;
+    public final int height;
+    public final m.c_2 format;
+    public final String source;
+    public int boundUnit = -1;
+    public b_2 wrapU = b_2.ClampToEdge;
+    public b_2 wrapV = b_2.ClampToEdge;
+    public boolean disposed;
+
+    public p(FileHandle file) {
+        m pixmap = new m(file);
+        width = pixmap.p();
+        height = pixmap.n();
+        format = pixmap.format();
+        source = file.path();
+        pixmap.a();
+        live++;
+    }
+
+    public p(m pixmap) {
+        this(pixmap.p(), pixmap.n(), pixmap.format(), "pixmap");
+    }
+
+    protected p(int width, int height, m.c_2 format, String source) {
+        this.width = width;
+        this.height = height;
+        this.format = format;
+        this.source = source;
+        live++;
+    }
+
+    public void a() {
+        if (!disposed) {
+            disposed = true;
+            live--;
+        }
+    }
+
+    public int o() {
+        return width;
+    }
+
+    public int p() {
+        return height;
+    }
+
+    public void a(int unit) {
+        boundUnit = unit;
+    }
+
+    public void a(b_2 u, b_2 v) {
+        wrapU = u;
+        wrapV = v;
+    }
+
+    public Data r() {
+        return new Data();
+    }
+}
