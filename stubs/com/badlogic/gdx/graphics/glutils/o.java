@@ -87,6 +87,10 @@ public class o {
         a(locations.get(location), color);
     }
 
+    public void a(String name, com.badlogic.gdx.math.Matrix4 matrix) {
+        a(name, matrix.val);
+    }
+
     /** A uniform's values, or null when it was never set. */
     public float[] uniform(String name) {
         return uniforms.get(name);

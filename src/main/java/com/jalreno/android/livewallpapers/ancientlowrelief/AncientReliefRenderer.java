@@ -7,7 +7,7 @@ import c.b.a.e.a.f_2;
 import c.b.a.e.a.g_2;
 
 import com.jalreno.android.livewallpapers.ancientlowrelief.particles.EffectManager;
-import com.jalreno.android.livewallpapers.ancientlowrelief.particles.ReliefAnimator;
+import com.jalreno.android.livewallpapers.ancientlowrelief.particles.ParticleManager;
 import com.jalreno.android.livewallpapers.ancientlowrelief.postfx.ParallaxRenderer;
 import com.jalreno.android.livewallpapers.ancientlowrelief.postfx.WallpaperTextures;
 import com.jalreno.android.livewallpapers.libgdx.BaseRenderer;
@@ -29,7 +29,7 @@ public class AncientReliefRenderer extends BaseRenderer {
     public c.b.a.a.e assets;
     public boolean needsReload;
     public com.badlogic.gdx.graphics.g2d.l batch;
-    ReliefAnimator reliefAnimator;
+    ParticleManager reliefAnimator;
     private int fps;
     com.badlogic.gdx.graphics.g2d.b_2 fpsFont;
     public float fpsTopMargin;
@@ -52,7 +52,7 @@ public class AncientReliefRenderer extends BaseRenderer {
     	reliefModel = new g_2(assets.a(ReliefConfig.inverted ? "meshes/mesh16K.g3db" : "meshes/mesh1K.g3db", e_2.class));
     	// Reads the effect manager of the current sceneNode, so this must run after
     	// applyPreferences has rebuilt sceneNode.
-    	EffectManager effectManager = this.sceneNode.getRenderParams().getEffectManager(); 
+    	EffectManager effectManager = this.sceneNode.getRenderParams().getEmitterGroup(); 
     	
 	    if (effectManager != null) {
 			effectManager.setListener(reliefModel);        	     
@@ -257,7 +257,7 @@ public class AncientReliefRenderer extends BaseRenderer {
 		}
         // Created before sceneNode, because sceneNode.setAnimator takes it. It also takes camera,
         // so camera must exist before this method runs.
-        this.reliefAnimator = new ReliefAnimator(this.camera);
+        this.reliefAnimator = new ParticleManager(this.camera);
         
         
         if (this.sceneNode != null) {
@@ -323,7 +323,7 @@ public class AncientReliefRenderer extends BaseRenderer {
     	}
     	
     	if (reliefRenderer != null) {
-			reliefRenderer.update();
+			reliefRenderer.updateFromSensor();
 		}
     }
     
@@ -387,11 +387,11 @@ public class AncientReliefRenderer extends BaseRenderer {
         // Rebuilt for the new size before applyPreferences, which hands camera to ReliefAnimator
         // and ReliefInputProcessor.
         camera = new c.b.a.e.l(67f, width, height);
-        camera.a.d(0, 0, 2f);
-        camera.a(0, 0, 0);
-        camera.h = 0.01f;
-        camera.i = 100f;
-        camera.b();
+        camera.position.set(0, 0, 2f);
+        camera.lookAt(0, 0, 0);
+        camera.near = 0.01f;
+        camera.far = 100f;
+        camera.update();
         
         this.applyPreferences();
         

@@ -212,7 +212,7 @@ public class ImagePicker extends Activity {
         return false;
     }
 
-    private String processImage(String imagePath) {
+    String processImage(String imagePath) {
         InputStream fis;
         final int MAX_WIDTH = 1500;
         final int MAX_HEIGHT = 1500;

@@ -262,7 +262,7 @@ public class ReliefInputProcessor extends CameraInputHandler {
         }
 
         // Zoom is saved as a string on every touch up.
-        Prefs.Store.setPreference(context, "zoom", zoomLevel+"");
+        AncientReliefRenderer.Prefs.setPreference(context, "zoom", zoomLevel+"");
 
         return super.touchUp(screenX, screenY, pointer, button);
     }

@@ -16,17 +16,17 @@ final class SettingsMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 1 && message.obj != null && WallpaperSettings.firstImageTarget != null) {
-            WallpaperSettings.firstImageTarget.setImagePath(message.obj.toString());
+        if (message.what == 1 && message.obj != null && WallpaperSettings.imagePickerPreference != null) {
+            WallpaperSettings.imagePickerPreference.setImagePath(message.obj.toString());
         }
-        if (message.what == 2 && message.obj != null && WallpaperSettings.secondImageTarget != null) {
-            WallpaperSettings.secondImageTarget.setImagePath(message.obj.toString());
+        if (message.what == 2 && message.obj != null && WallpaperSettings.backgroundPickerPreference != null) {
+            WallpaperSettings.backgroundPickerPreference.setImagePath(message.obj.toString());
         }
         if (message.what == 3) {
-            Toast.makeText(WallpaperSettings.context, WallpaperSettings.context.getString(R.string.file_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(WallpaperSettings.appContext, WallpaperSettings.appContext.getString(R.string.file_not_found), Toast.LENGTH_LONG).show();
         }
         if (message.what == 4) {
-            Toast.makeText(WallpaperSettings.context, WallpaperSettings.context.getString(R.string.exceeded_max_size), Toast.LENGTH_LONG).show();
+            Toast.makeText(WallpaperSettings.appContext, WallpaperSettings.appContext.getString(R.string.exceeded_max_size), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -182,10 +182,10 @@ public class WallpaperSettings extends PreferenceActivity {
         appContext = getApplicationContext();
         adManager = new PermissionHelper(this);
 
-        ExtCheckBoxPreference doubleTapPreference = (ExtCheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "doubleTap");
-        ExtCheckBoxPreference colorizeAmbientPreference = (ExtCheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "colorizeAmbient");
-        customImagePreference = (ExtCheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "customImage");
-        customBackgroundPreference = (ExtCheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "customBackground");
+        ExtCheckBoxPreference doubleTapPreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "doubleTap");
+        ExtCheckBoxPreference colorizeAmbientPreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "colorizeAmbient");
+        customImagePreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "customImage");
+        customBackgroundPreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "customBackground");
 
         // Without an order id, four options are forced off, disabled and given the ads note, and
         // the ad layout is used. With one, they are re-enabled but keep their stored checked
@@ -235,26 +235,26 @@ public class WallpaperSettings extends PreferenceActivity {
         findPreference("com_jalreno_android_social_rateButton").setOnPreferenceClickListener(new SecondActionClickListener(this));
         findPreference("com_jalreno_android_readmeButton").setOnPreferenceClickListener(new ReadmeClickListener(this));
 
-        displayModePreference = (ExtListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "displayMode");
-        imagesPreference = (ImageListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "images");
-        imagePickerPreference = (ExtPreference) findPreference(Prefs.PREFERENCE_PREFIX + "imagePicker");
+        displayModePreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "displayMode");
+        imagesPreference = (ImageListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "images");
+        imagePickerPreference = (ExtPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "imagePicker");
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The value is an empty string when no user image has been picked.
-        String preferenceForImage = sharedPreferences.getString(Prefs.PREFERENCE_PREFIX + "userImage", "");
+        String preferenceForImage = sharedPreferences.getString(AncientReliefRenderer.PREFERENCE_PREFIX + "userImage", "");
         imagePickerPreference.setImagePath(preferenceForImage);
         imagePickerPreference.setOnPreferenceClickListener(new PickImageClickListener(this));
 
-        backgroundsPreference = (ImageListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "backgrounds");
-        backgroundPickerPreference = (ExtPreference) findPreference(Prefs.PREFERENCE_PREFIX + "backgroundPicker");
-        String preferenceForBackground = sharedPreferences.getString(Prefs.PREFERENCE_PREFIX + "userBackground", "");
+        backgroundsPreference = (ImageListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "backgrounds");
+        backgroundPickerPreference = (ExtPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "backgroundPicker");
+        String preferenceForBackground = sharedPreferences.getString(AncientReliefRenderer.PREFERENCE_PREFIX + "userBackground", "");
         backgroundPickerPreference.setImagePath(preferenceForBackground);
         backgroundPickerPreference.setOnPreferenceClickListener(new ClearImageClickListener(this));
 
-        String vertexTexture = Prefs.Store.getPreference(this, "isVertexTextureSupport");
+        String vertexTexture = AncientReliefRenderer.Prefs.getPreference(this, "isVertexTextureSupport");
         // Any stored value except "0" or "" counts as supported. A null value would throw here.
         vertexTextureSupported = !vertexTexture.equals("0") && !vertexTexture.equals("");
 
-        applyEmbossmentPreference = (ExtCheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "applyRealEmbossment");
+        applyEmbossmentPreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "applyRealEmbossment");
         if(!vertexTextureSupported) {
             applyEmbossmentPreference.setChecked(false);
             applyEmbossmentPreference.setEnabled(false);
@@ -264,25 +264,25 @@ public class WallpaperSettings extends PreferenceActivity {
             applyEmbossmentPreference.setNote("");
         }
 
-        scalePreference = (SeekBarPreference) findPreference(Prefs.PREFERENCE_PREFIX + "scale");
-        effectsPreference = (ExtListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "effects");
-        contrastPreference = (SeekBarPreference) findPreference(Prefs.PREFERENCE_PREFIX + "contrast");
-        imageColorPreference = (ColorPickerPreference) findPreference(Prefs.PREFERENCE_PREFIX + "imageColor");
-        applyEffectToImagePreference = (CheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "applyEffectToImageOnly");
-        applyEffectToReliefPreference = (ExtListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "applyEffectToReliefMode");
+        scalePreference = (SeekBarPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "scale");
+        effectsPreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "effects");
+        contrastPreference = (SeekBarPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "contrast");
+        imageColorPreference = (ColorPickerPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "imageColor");
+        applyEffectToImagePreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "applyEffectToImageOnly");
+        applyEffectToReliefPreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "applyEffectToReliefMode");
         effectsPreference.setOnPreferenceChangeListener(new ThemeChangeListener(this));
         // This must follow the lookups above, because updateEffectControls dereferences all four
         // effect controls.
         updateEffectControls(effectsPreference.getValue());
 
-        ImageListPreference examplesPreference = (ImageListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "examples");
+        ImageListPreference examplesPreference = (ImageListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "examples");
         examplesPreference.setOnPreferenceChangeListener(new PreferenceChangeListener(this));
 
-        final CheckBoxPreference emissionPreference = (CheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "randomColor");
-        final CheckBoxPreference secondEmissionPreference = (CheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "showFireflies");
-        final CheckBoxPreference twoEmissionPreference = (CheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "twoFireflies");
-        final ColorPickerPreference secondfireflyColorPreference = (ColorPickerPreference) findPreference(Prefs.PREFERENCE_PREFIX + "secondFireflyColor");
-        final ExtListPreference showFirefliesPreference = (ExtListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "lightSourceType");
+        final CheckBoxPreference emissionPreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "randomColor");
+        final CheckBoxPreference secondEmissionPreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "showFireflies");
+        final CheckBoxPreference twoEmissionPreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "twoFireflies");
+        final ColorPickerPreference secondfireflyColorPreference = (ColorPickerPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "secondFireflyColor");
+        final ExtListPreference showFirefliesPreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "lightSourceType");
 
         showFirefliesPreference.setOnPreferenceChangeListener(new ModeChangeListener(this, secondEmissionPreference, twoEmissionPreference, secondfireflyColorPreference, emissionPreference));
 
@@ -347,32 +347,32 @@ public class WallpaperSettings extends PreferenceActivity {
         String templateName = "templates/template" + templateIndex + ".xml";
         Log.i("templateName", templateName);
         String fileName = templateName;
-        SettingsXmlReader.ReliefConfig c = reader.loadConfig(fileName);
+        SettingsXmlReader.TemplateConfig c = reader.loadConfig(fileName);
         // Each preference is looked up again and its field refreshed before the template value is
         // applied.
-        ExtListPreference displayModePreference = (ExtListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "displayMode");
+        ExtListPreference displayModePreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "displayMode");
         displayModePreference.setValueIndex(c.displayMode);
         this.displayModePreference = displayModePreference;
 
-        ImageListPreference imagesPreference = (ImageListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "images");
+        ImageListPreference imagesPreference = (ImageListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "images");
         imagesPreference.setValueIndex(c.textureId);
         this.imagesPreference = imagesPreference;
 
-        ExtCheckBoxPreference customImagePreference = (ExtCheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "customImage");
+        ExtCheckBoxPreference customImagePreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "customImage");
         // Custom image and background are always unchecked so the template's own textures are
         // shown.
         customImagePreference.setChecked(false);
         this.customImagePreference = customImagePreference;
 
-        ImageListPreference backgroundsPreference = (ImageListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "backgrounds");
+        ImageListPreference backgroundsPreference = (ImageListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "backgrounds");
         backgroundsPreference.setValueIndex(c.backgroundId);
         this.backgroundsPreference = backgroundsPreference;
 
-        ExtCheckBoxPreference customBackgroundPreference = (ExtCheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "customBackground");
+        ExtCheckBoxPreference customBackgroundPreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "customBackground");
         customBackgroundPreference.setChecked(false);
         this.customBackgroundPreference = customBackgroundPreference;
 
-        ExtCheckBoxPreference applyEmbossmentPreference = (ExtCheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "applyRealEmbossment");
+        ExtCheckBoxPreference applyEmbossmentPreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "applyRealEmbossment");
         // The template's embossment is applied only when vertex textures are supported; otherwise
         // it is forced off, as in onCreate.
         if(!vertexTextureSupported) {
@@ -385,22 +385,22 @@ public class WallpaperSettings extends PreferenceActivity {
             applyEmbossmentPreference.setNote("");
         }
         this.applyEmbossmentPreference = applyEmbossmentPreference;
-        SeekBarPreference scalePreference = (SeekBarPreference) findPreference(Prefs.PREFERENCE_PREFIX + "scale");
+        SeekBarPreference scalePreference = (SeekBarPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "scale");
         scalePreference.setValue(c.scale);
         this.scalePreference = scalePreference;
-        ExtListPreference effectsPreference = (ExtListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "effects");
+        ExtListPreference effectsPreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "effects");
         effectsPreference.setValueIndex(c.imageEffect);
         this.effectsPreference = effectsPreference;
-        SeekBarPreference contrastPreference = (SeekBarPreference) findPreference(Prefs.PREFERENCE_PREFIX + "contrast");
+        SeekBarPreference contrastPreference = (SeekBarPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "contrast");
         contrastPreference.setValue(c.contrast);
         this.contrastPreference = contrastPreference;
-        ColorPickerPreference imageColorPreference = (ColorPickerPreference) findPreference(Prefs.PREFERENCE_PREFIX + "imageColor");
+        ColorPickerPreference imageColorPreference = (ColorPickerPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "imageColor");
         imageColorPreference.setColor(ColorPickerPreference.parseColor(c.imageColor));
         this.imageColorPreference = imageColorPreference;
-        CheckBoxPreference applyEffectToImagePreference = (CheckBoxPreference) findPreference(Prefs.PREFERENCE_PREFIX + "applyEffectToImageOnly");
+        CheckBoxPreference applyEffectToImagePreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "applyEffectToImageOnly");
         applyEffectToImagePreference.setChecked(c.applyEffectToImageOnly);
         this.applyEffectToImagePreference = applyEffectToImagePreference;
-        ExtListPreference applyEffectToReliefPreference = (ExtListPreference) findPreference(Prefs.PREFERENCE_PREFIX + "applyEffectToReliefMode");
+        ExtListPreference applyEffectToReliefPreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "applyEffectToReliefMode");
         applyEffectToReliefPreference.setValueIndex(c.applyEffectToReliefMode);
         this.applyEffectToReliefPreference = applyEffectToReliefPreference;
         // This runs again after the effect index changes so the dependent controls match the
@@ -412,7 +412,7 @@ public class WallpaperSettings extends PreferenceActivity {
      * Effect "0" disables all four controls and "5" enables all four. Any other value disables
      * contrast and colour but enables both apply options. The value must not be null.
      */
-    private void updateEffectControls(Object value) {
+    void updateEffectControls(Object value) {
         if (value.equals("0")) {
             contrastPreference.setEnabled(false);
             imageColorPreference.setEnabled(false);
@@ -435,7 +435,7 @@ public class WallpaperSettings extends PreferenceActivity {
      * Returns null if opening or reading the asset throws. The bytes are decoded with the platform
      * default charset.
      */
-    private String readAsset(String file) {
+    String readAsset(String file) {
         InputStream myInput;
         AssetManager assetManager = appContext.getAssets();
         String encoded = null;

@@ -54,9 +54,9 @@ public class ParticleManager
                 }
                 this.shineTexture = new p(f_2.e.a("images/shine.png"));
                 this.shineSprite = new o(this.shineTexture);
-                // With flickering on, a second emitter in mode 2 is added and emitters has length
-                // 2; otherwise it has length 1.
-                if (ReliefConfig.flickering) {
+                // With two fireflies on (stored in ambientColorized), a second emitter in mode 2 is
+                // added and emitters has length 2; otherwise it has length 1.
+                if (ReliefConfig.ambientColorized) {
                     (this.emitters = new EmitterParticle[2])[0] = new EmitterParticle(source, 1, this.shineSprite);
                     this.emitters[1] = new EmitterParticle(source, 2, this.shineSprite);
                 }
@@ -113,7 +113,7 @@ public class ParticleManager
         if (this.emitters == null) {
             return ReliefConfig.secondFireflyColor;
         }
-        if (this.emitters[1] == null) {
+        if (this.emitters.length < 2 || this.emitters[1] == null) {
             return ReliefConfig.secondFireflyColor;
         }
         return ReliefConfig.randomColor ? this.emitters[1].getColor() : ReliefConfig.secondFireflyColor;
@@ -141,7 +141,7 @@ public class ParticleManager
         if (this.emitters == null) {
             return k.d;
         }
-        // Only the flickering setup has a second emitter; without it this returns k.d.
+        // Only the two-firefly setup has a second emitter; without it this returns k.d.
         return (this.emitters.length > 1) ? this.emitters[1].getPosition() : k.d;
     }
     
