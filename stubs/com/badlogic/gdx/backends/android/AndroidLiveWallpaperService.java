@@ -29,6 +29,10 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
         this.listener = listener;
     }
 
+    public ApplicationListener getApplicationListener() {
+        return listener;
+    }
+
     @Override
     public Engine onCreateEngine() {
         if (listener == null) {

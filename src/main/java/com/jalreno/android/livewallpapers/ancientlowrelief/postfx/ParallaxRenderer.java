@@ -75,6 +75,10 @@ public class ParallaxRenderer implements ModelShader {
         this.textures = textures;
     }
 
+    public o getShader() {
+        return shader;
+    }
+
     public ParticleManager getRenderParams() {
         return animator;
     }
