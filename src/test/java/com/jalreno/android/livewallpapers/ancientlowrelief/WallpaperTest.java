@@ -74,4 +74,93 @@ public class WallpaperTest {
         assertEquals(2f, renderer.sceneNode.getShader().uniform("u_heightMap")[0], 0);
         assertNotNull(renderer.sceneNode.getShader().uniform("u_worldTrans"));
     }
+
+    /** Leaving the settings screen: the next frame re-applies the settings. */
+    void reapply() {
+        WallpaperSettings.finishRequested = true;
+        frames(1);
+    }
+
+    @Test
+    public void reliefTexturesFollowDisplayModeEffectAndStageAndRebuildOnlyOnChange() {
+        prefs.edit().putString(P + "displayMode", "5").putString(P + "effects", "1").putString(P + "applyEffectToReliefMode", "1").commit();
+        AncientReliefRenderer renderer = start();
+        frames(1);
+        c.b.a.e.p diffuse = renderer.effectShader.getDiffuseMap();
+        assertEquals("framebuffer", diffuse.source);
+        assertEquals(240, diffuse.o());
+        assertEquals(320, diffuse.p());
+        assertEquals(1080, renderer.effectShader.getNormalMap().o());
+
+        reapply();
+        assertTrue(diffuse == renderer.effectShader.getDiffuseMap());
+
+        prefs.edit().putString(P + "applyEffectToReliefMode", "2").commit();
+        reapply();
+        assertEquals(1920, renderer.effectShader.getDiffuseMap().p());
+
+        prefs.edit().putString(P + "displayMode", "1").putString(P + "applyEffectToReliefMode", "0").commit();
+        reapply();
+        assertEquals("pixmap", renderer.effectShader.getDiffuseMap().source);
+        assertEquals(672, renderer.effectShader.getDiffuseMap().o());
+
+        prefs.edit().putString(P + "displayMode", "0").putString(P + "effects", "0").commit();
+        reapply();
+        assertEquals(1080, renderer.effectShader.getDiffuseMap().o());
+    }
+
+    @Test
+    public void missingOrUnreadableCustomImagesFallBack() throws Exception {
+        java.io.File unreadable = java.io.File.createTempFile("relief", ".jpg");
+        java.nio.file.Files.write(unreadable.toPath(), new byte[] {1, 2, 3});
+        prefs.edit().putBoolean(P + "customImage", true).putString(P + "userImage", "/no/such/image.jpg")
+                .putBoolean(P + "customBackground", true).putString(P + "userBackground", unreadable.getPath()).commit();
+        start();
+        frames(1);
+        assertEquals(ReliefConfig.getTexturePath(17), ReliefConfig.reliefImagePath);
+        assertEquals(false, ReliefConfig.customImageFound);
+        assertEquals(ReliefConfig.getBackgroundPath(3), ReliefConfig.backgroundPath);
+        assertEquals(false, ReliefConfig.flipped);
+    }
+
+    @Test
+    public void fireflyLightsTakeTheirColoursAndTheSecondOneOnlyWhenAsked() {
+        prefs.edit().putString(P + "lightSourceType", "4").putBoolean(P + "twoFireflies", true)
+                .putInt(P + "lightSourceColor", 0xFFFF0000).putInt(P + "secondFireflyColor", 0xFF00FF00).commit();
+        AncientReliefRenderer renderer = start();
+        frames(3);
+        com.badlogic.gdx.graphics.glutils.o shader = renderer.sceneNode.getShader();
+        assertTrue(shader.fragmentSource.contains("#define secondFirefly"));
+        assertArrayEquals(new float[] {1, 0, 0}, java.util.Arrays.copyOf(shader.uniform("u_color1"), 3), 0);
+        assertArrayEquals(new float[] {0, 1, 0}, java.util.Arrays.copyOf(shader.uniform("u_color2"), 3), 0);
+        assertTrue(renderer.reliefAnimator.getSecondaryPosition() != k.d);
+
+        prefs.edit().putBoolean(P + "twoFireflies", false).commit();
+        reapply();
+        frames(2);
+        assertTrue(renderer.reliefAnimator.getSecondaryPosition() == k.d);
+        assertTrue(!renderer.sceneNode.getShader().fragmentSource.contains("#define secondFirefly"));
+    }
+
+    @Test
+    public void lightTypesMoveTheirLight() {
+        prefs.edit().putString(P + "lightSourceType", "0").commit();
+        AncientReliefRenderer renderer = start();
+        frames(2);
+        assertEquals(5f, renderer.reliefAnimator.getPosition().h, 0);
+
+        prefs.edit().putString(P + "lightSourceType", "1").putBoolean(P + "randomColor", true).commit();
+        reapply();
+        float startX = renderer.reliefAnimator.getPosition().f;
+        frames(5);
+        assertTrue(renderer.reliefAnimator.getPosition().f != startX);
+        c.b.a.e.b_2 color = renderer.reliefAnimator.getLightColor();
+        assertTrue(color.J >= 0.75f || color.K >= 0.75f || color.L >= 0.75f);
+
+        prefs.edit().putString(P + "lightSourceType", "2").commit();
+        reapply();
+        frames(1);
+        assertEquals(renderer.camera.direction.x * 10, renderer.reliefAnimator.getPosition().f, 1e-4);
+        assertEquals(2f, renderer.reliefAnimator.getPosition().h, 0);
+    }
 }
