@@ -9,16 +9,17 @@ import android.hardware.SensorManager;
 import lib.common.app.sensor.SensorReader;
 
 /**
- * A sensor listener: c() registers it, d() unregisters it. getValues() gives the change of the
- * first two readings since the previous call.
+ * A sensor listener: c() registers it, d() unregisters it. getValues() gives what the first two
+ * readings say of the device's turn since the previous call: the change of the accelerometer's
+ * readings, or the gyroscope's latest rates; a read consumes it.
  */
 public abstract class a_2 implements SensorEventListener, SensorReader {
     private final SensorManager manager;
     private final Sensor sensor;
     private final int type;
-    private final float[] latest = new float[2];
-    private final float[] previous = new float[2];
-    private boolean read;
+    private final float[] pending = new float[2];
+    private final float[] last = new float[2];
+    private boolean started;
 
     protected a_2(Context context, int type) {
         this.type = type;
@@ -38,13 +39,15 @@ public abstract class a_2 implements SensorEventListener, SensorReader {
 
     @Override
     public synchronized void onSensorChanged(SensorEvent event) {
-        latest[0] = event.values[0];
-        latest[1] = event.values[1];
-        if (!read) {
-            previous[0] = latest[0];
-            previous[1] = latest[1];
-            read = true;
+        for (int i = 0; i < 2; i++) {
+            if (type == Sensor.TYPE_GYROSCOPE) {
+                pending[i] = event.values[i];
+            } else if (started) {
+                pending[i] += event.values[i] - last[i];
+            }
+            last[i] = event.values[i];
         }
+        started = true;
     }
 
     @Override
@@ -53,10 +56,10 @@ public abstract class a_2 implements SensorEventListener, SensorReader {
 
     @Override
     public synchronized float[] getValues() {
-        float[] delta = {latest[0] - previous[0], latest[1] - previous[1]};
-        previous[0] = latest[0];
-        previous[1] = latest[1];
-        return delta;
+        float[] values = pending.clone();
+        pending[0] = 0;
+        pending[1] = 0;
+        return values;
     }
 
     @Override

@@ -309,6 +309,14 @@ public class WallpaperSettings extends PreferenceActivity {
         }
     }
 
+    /**
+     * The storage permission's answer goes to the picker rows' PermissionHelper.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        adManager.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
     @Override
     public void onStart() {
         super.onStart();
