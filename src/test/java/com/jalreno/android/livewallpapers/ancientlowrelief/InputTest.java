@@ -129,4 +129,28 @@ public class InputTest {
         WallpaperTest.frames(3);
         assertEquals(x, renderer.camera.position.x, 0);
     }
+
+    @Test
+    public void touchedPointDrawsTheDriftingLightAndFadesATouchedFirefly() {
+        wallpaper.setUp();
+        wallpaper.prefs.edit().putString(P + "lightSourceType", "3").putBoolean(P + "rollbackCamera", false).commit();
+        AncientReliefRenderer renderer = wallpaper.start();
+        WallpaperTest.frames(1);
+        touch(MotionEvent.ACTION_DOWN, 200, 500);
+        touch(MotionEvent.ACTION_UP, 200, 500);
+        WallpaperTest.frames(40);
+        assertTrue(renderer.reliefAnimator.getPosition().f < -1);
+        assertTrue(renderer.reliefAnimator.getPosition().g > 1);
+
+        wallpaper.prefs.edit().putString(P + "lightSourceType", "4").commit();
+        wallpaper.reapply();
+        WallpaperTest.frames(40);
+        com.badlogic.gdx.math.k firefly = renderer.reliefAnimator.getPosition();
+        com.badlogic.gdx.math.Vector3 onScreen = renderer.camera.project(new com.badlogic.gdx.math.Vector3(firefly.f, firefly.g, firefly.h), 0, 0, 1080, 1920);
+        float alpha = renderer.reliefAnimator.getLightColor().M;
+        touch(MotionEvent.ACTION_DOWN, onScreen.x, 1920 - onScreen.y);
+        touch(MotionEvent.ACTION_UP, onScreen.x, 1920 - onScreen.y);
+        WallpaperTest.frames(3);
+        assertTrue(renderer.reliefAnimator.getLightColor().M < alpha);
+    }
 }
