@@ -56,7 +56,6 @@ public class AdSdkTest {
             AdManager.instance = null;
         }
         server.stop();
-        System.clearProperty("com.jalreno.ads.baseUrl");
     }
 
     /** The settings screen's call: AdsManager.init from the activity's onCreate. */

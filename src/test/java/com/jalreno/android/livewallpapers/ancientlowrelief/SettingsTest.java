@@ -229,7 +229,6 @@ public class SettingsTest {
             assertTrue(settings.isFinishing());
         } finally {
             server.stop();
-            System.clearProperty("com.jalreno.ads.baseUrl");
         }
     }
 
