@@ -3,16 +3,14 @@ package c.b.a.e;
 import com.badlogic.gdx.graphics.glutils.o;
 
 /**
- * Stand-in for libGDX's Mesh: keeps its vertices and indices and counts what would be drawn
- * with which shader; draws nothing.
+ * Stand-in for libGDX's Mesh: keeps its vertices and indices and counts what would be drawn;
+ * draws nothing.
  */
 public class k {
     public final String attribute;
     public final int components;
     public final float[] vertices;
     public final short[] indices;
-    public o lastShader;
-    public int lastPrimitive;
     public int renders;
     public boolean disposed;
 
@@ -24,8 +22,6 @@ public class k {
     }
 
     public void a(o shader, int primitiveType) {
-        lastShader = shader;
-        lastPrimitive = primitiveType;
         renders++;
     }
 

@@ -21,7 +21,6 @@ public class p {
         }
     }
 
-    public static int live;
     public final int width;
     public final int height;
     public final m.c_2 format;
@@ -38,7 +37,6 @@ public class p {
         format = pixmap.format();
         source = file.path();
         pixmap.a();
-        live++;
     }
 
     public p(m pixmap) {
@@ -50,14 +48,10 @@ public class p {
         this.height = height;
         this.format = format;
         this.source = source;
-        live++;
     }
 
     public void a() {
-        if (!disposed) {
-            disposed = true;
-            live--;
-        }
+        disposed = true;
     }
 
     public int o() {

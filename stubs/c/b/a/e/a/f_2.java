@@ -6,7 +6,6 @@ package c.b.a.e.a;
  */
 public class f_2 {
     public c.b.a.e.a_2 camera;
-    public int renders;
     public boolean disposed;
 
     public void a(c.b.a.e.a_2 camera) {
@@ -17,7 +16,6 @@ public class f_2 {
         shader.begin(camera);
         shader.render(instance);
         shader.end();
-        renders++;
     }
 
     public void end() {

@@ -5,15 +5,13 @@ import c.b.a.e.p;
 
 /**
  * Stand-in for libGDX's SpriteBatch: draws nothing; keeps its colour, whether it is drawing, and
- * the last texture drawn with the colour it was drawn in.
+ * the last texture drawn.
  */
 public class l {
     private final b_2 color = new b_2(1, 1, 1, 1);
     public boolean drawing;
     public boolean disposed;
     public p lastTexture;
-    public float lastAlpha;
-    public int draws;
 
     public void a() {
         disposed = true;
@@ -44,7 +42,5 @@ public class l {
 
     public void a(p texture, float x, float y, float width, float height) {
         lastTexture = texture;
-        lastAlpha = color.M;
-        draws++;
     }
 }
