@@ -151,4 +151,25 @@ public class ImagePickerTest {
         assertTrue(picker.isFinishing());
         assertEquals(2, ShadowToast.shownToastCount());
     }
+
+    /** A picker row's click without the storage permission, then the user's answer. */
+    static WallpaperSettings askAndAnswer(int answer) {
+        WallpaperSettings settings = Robolectric.buildActivity(WallpaperSettings.class).setup().get();
+        Preference row = settings.findPreference(P + "backgroundPicker");
+        row.getOnPreferenceClickListener().onPreferenceClick(row);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(settings).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(settings).getNextStartedActivity().getAction());
+        settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {answer});
+        return settings;
+    }
+
+    @Test
+    public void pickerRowAsksForStorageFirstAndOpensThePickerOnlyWhenGranted() {
+        assertEquals(null, shadowOf(askAndAnswer(android.content.pm.PackageManager.PERMISSION_DENIED)).getNextStartedActivity());
+
+        Intent launch = shadowOf(askAndAnswer(android.content.pm.PackageManager.PERMISSION_GRANTED)).getNextStartedActivity();
+        assertEquals(ImagePicker.class.getName(), launch.getComponent().getClassName());
+        assertFalse(launch.getBooleanExtra("IsImage", true));
+    }
 }
