@@ -16,10 +16,4 @@ public class ExtListPreference extends ListPreference {
     public CharSequence getSummary() {
         return getEntry();
     }
-
-    @Override
-    public void setValue(String value) {
-        super.setValue(value);
-        notifyChanged();
-    }
 }
