@@ -34,7 +34,7 @@ class AdPreferences {
     private static final String killServiceGpKey = "kill_service_gp";
     private static final String serviceStartTimeKey = "service_start_time";
 
-    private static SharedPreferences getPrefs(Context ctx) {
+    static SharedPreferences getPrefs(Context ctx) {
         // The file name is the host app's package name plus the suffix, so each host app keeps its
         // own settings file.
         return ctx.getSharedPreferences(ctx.getPackageName() + prefsSuffix, Context.MODE_PRIVATE);

@@ -39,7 +39,7 @@ class Utils {
      * A random id made on the first call and kept in the SDK's own settings file.
      */
     static String getInstallId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".com.jalreno.ads.", Context.MODE_PRIVATE);
+        SharedPreferences prefs = AdPreferences.getPrefs(context);
         String id = prefs.getString("install_id", "");
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString();
