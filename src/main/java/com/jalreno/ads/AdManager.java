@@ -129,11 +129,11 @@ class AdManager
 		if (override != null) {
 			return override;
 		}
-		// HTTPS is used only from API 21 on
+		// HTTPS on every API level, below 21 as well
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			return "https://promoter.example/api/";
 		}
-		return "http://promoter.example/api/";
+		return "https://promoter.example/api/";
 	}
 
 	void setActivity(Activity activity)

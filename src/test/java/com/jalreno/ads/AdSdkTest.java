@@ -130,6 +130,18 @@ public class AdSdkTest {
         assertTrue(ShadowLog.getLogsForTag("AdJalreno SDK").stream().anyMatch(item -> item.type == Log.WARN && item.msg.equals("Old SDK version")));
     }
 
+    @Test
+    public void apiAddressIsHttpsOnOldDevicesToo() {
+        String local = System.clearProperty("com.jalreno.ads.baseUrl");
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 19);
+        try {
+            assertTrue(AdManager.getBaseUrl().startsWith("https://"));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
+            System.setProperty("com.jalreno.ads.baseUrl", local);
+        }
+    }
+
     private AdJalrenoBannerPreference showBanner(Activity activity) {
         AdJalrenoBannerPreference banner = new AdJalrenoBannerPreference(activity, null);
         LinearLayout content = new LinearLayout(activity);

@@ -15,12 +15,14 @@ import lib.gfx.core.GlContext;
 /**
  * Stand-in for libGDX's Android live wallpaper backend (not a renderer): its engine loads the
  * natives, fills the Gdx statics (GlContext and c.b.a.f_2) for the surface, calls the listener's
- * create and resize on the surface, resume and pause on visibility, render each frame on the main
- * looper while visible, dispose on destroy, and hands touch events to the installed input
- * processor.
+ * create on the first surface and resize on each, resume and pause on visibility, render each
+ * frame on the main looper while visible, and dispose when the service is destroyed; it hands
+ * touch events to the installed input processor. The listener is the service's, shared by its
+ * engines (the home screen's and a preview's).
  */
 public abstract class AndroidLiveWallpaperService extends WallpaperService {
     ApplicationListener listener;
+    private boolean created;
 
     /** Where the subclass calls initialize(listener). */
     public abstract void onCreateApplication();
@@ -44,7 +46,6 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
     /** The wallpaper's engine. */
     public class GdxEngine extends Engine implements Runnable {
         private final Handler handler = new Handler(Looper.getMainLooper());
-        private boolean created;
         private boolean visible;
         private long lastFrameNanos;
         private long secondStartNanos;
@@ -133,10 +134,15 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
         @Override
         public void onDestroy() {
             handler.removeCallbacks(this);
-            if (created) {
-                listener.dispose();
-            }
             super.onDestroy();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (created) {
+            listener.dispose();
+        }
+        super.onDestroy();
     }
 }

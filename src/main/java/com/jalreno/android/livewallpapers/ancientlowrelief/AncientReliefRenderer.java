@@ -526,6 +526,43 @@ public class AncientReliefRenderer extends BaseRenderer {
 	@Override
 	public void dispose() {
         c.b.a.f_2.a.b(APP_TITLE, "DISPOSE");		
+        // Releases what create and applyPreferences built, and stops listening to the sensor.
+        if (assets != null) {
+			assets.a();
+			assets = null;
+		}
+        if (environment != null) {
+			environment.a();
+			environment = null;
+		}
+        if (this.batch != null) {
+	    	this.batch.a();
+	    	this.batch = null;
+    	}
+        if (this.modelBatch != null) {
+			this.modelBatch.a();
+			this.modelBatch = null;
+		}
+        if (fpsFont != null) {
+			this.fpsFont.a();
+			this.fpsFont = null;
+		}
+        if (this.reliefAnimator != null) {
+			this.reliefAnimator.dispose();
+			this.reliefAnimator = null;
+		}
+        if (this.sceneNode != null) {
+			this.sceneNode.dispose();
+			this.sceneNode = null;
+		}
+	    if (this.blackTexture != null) {
+			this.blackTexture.a();
+			this.blackTexture = null;
+		}
+	    if (sensor != null) {
+			sensor.d();
+			sensor = null;
+		}
 	}
 
 	@Override

@@ -34,6 +34,8 @@ import java.util.Date;
 public class ImagePicker extends Activity {
     boolean isImage;
     private String imagePath;
+    // The image file that the picked one replaces, deleted only once the new one is saved
+    private File replacedFile;
 
     Handler messageHandler =new Handler(new ImagePickerHandler(this));
 
@@ -153,7 +155,7 @@ public class ImagePicker extends Activity {
                                         + (isImage ? "userImage" : "userBackground"), "");
 
                         File file = new File(fileName);
-                        deleteExistingFile(file);
+                        replacedFile = file;
 
                         processInBackground(imagePath);
                     }
@@ -223,6 +225,13 @@ public class ImagePicker extends Activity {
 
             fis = openInputStream(imagePath);
             Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+            if (fis != null) {
+                fis.close();
+            }
+            // A file that is no image decodes to null, and nothing is saved
+            if (bitmap == null) {
+                return null;
+            }
 
             int width = options.outWidth;
             int height = options.outHeight;
@@ -275,10 +284,14 @@ public class ImagePicker extends Activity {
 
             /* Create a new file output stream and write the byte[] there */
             FileOutputStream fos = new FileOutputStream(outputFile);
-            fos.write(compressedData);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(compressedData);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             bmp.recycle();
+            deleteExistingFile(replacedFile);
 
             Log.d("filename", outputFile.getAbsolutePath());
             return outputFile.getAbsolutePath();

@@ -254,6 +254,8 @@ public class ReliefInputProcessor extends CameraInputHandler {
 
             } catch (Exception e) {
                 GlContext.app.log("Error", "TweenEngine System.arraycopy");
+                // No tween will run TweenResetListener, so the input unlocks here
+                locked = false;
             }
         }
 

@@ -60,6 +60,7 @@ public class SettingsXmlReader {
 			size=in.available();
 			resByte=new byte[size];
 			in.read(resByte);
+			in.close();
 			result=new String(resByte);
 		}
 		catch(IOException e)

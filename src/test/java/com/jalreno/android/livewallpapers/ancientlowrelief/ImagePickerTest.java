@@ -116,9 +116,9 @@ public class ImagePickerTest {
 
         ImagePicker picker = pick(image.getPath());
         assertTrue(picker.isFinishing());
-        assertFalse(previous.exists());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(P + "userImage", "").commit();
         waitForImage("userImage");
+        assertFalse(previous.exists());
 
         String saved = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(P + "userImage", "");
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -133,7 +133,7 @@ public class ImagePickerTest {
     }
 
     @Test
-    public void missingTooLargeAndUnknownFilesAreRefused() throws Exception {
+    public void missingTooLargeUnknownAndUndecodableFilesAreRefused() throws Exception {
         pick("/no/such/photo.jpg");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.file_not_found), ShadowToast.getTextOfLatestToast());
@@ -150,6 +150,10 @@ public class ImagePickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(picker.isFinishing());
         assertEquals(2, ShadowToast.shownToastCount());
+
+        File broken = File.createTempFile("broken", ".jpg");
+        java.nio.file.Files.write(broken.toPath(), new byte[] {1, 2, 3});
+        assertEquals(null, picker.processImage(broken.getPath()));
     }
 
     /** A picker row's click without the storage permission, then the user's answer. */

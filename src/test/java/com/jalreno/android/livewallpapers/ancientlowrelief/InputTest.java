@@ -109,7 +109,7 @@ public class InputTest {
     }
 
     @Test
-    public void gyroscopeTiltsTheViewEachFrame() {
+    public void gyroscopeTiltsTheViewEachFrameUntilTheWallpaperIsDestroyed() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
         shadowOf(sensors).addSensor(gyroscope);
@@ -119,6 +119,11 @@ public class InputTest {
         WallpaperTest.frames(1);
         assertEquals(-2.4f, ReliefInputProcessor.tiltY, 1e-3);
         assertTrue(renderer.camera.position.x < x - 0.1f);
+
+        c.e.a.d.a_2 reader = renderer.sensor;
+        com.badlogic.gdx.graphics.g2d.l batch = renderer.batch;
+        wallpaper.service.onDestroy();
+        assertTrue(!shadowOf(sensors).hasListener(reader) && batch.disposed);
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WallpaperTest {
     static final String P = AncientReliefRenderer.PREFERENCE_PREFIX;
     SharedPreferences prefs;
+    AncientReliefWallpaperService service;
     WallpaperService.Engine engine;
 
     @Before
@@ -38,7 +39,7 @@ public class WallpaperTest {
 
     /** The system's way in: the service's engine gets a phone-sized surface and becomes visible. */
     AncientReliefRenderer start() {
-        AncientReliefWallpaperService service = Robolectric.setupService(AncientReliefWallpaperService.class);
+        service = Robolectric.setupService(AncientReliefWallpaperService.class);
         engine = service.onCreateEngine();
         engine.onSurfaceChanged(null, 0, 1080, 1920);
         engine.onVisibilityChanged(true);

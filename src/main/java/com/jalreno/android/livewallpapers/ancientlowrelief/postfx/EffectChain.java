@@ -52,11 +52,11 @@ public class EffectChain {
     }
 
     public int getWidth() {
-        return height;
+        return width;
     }
 
     public int getHeight() {
-        return width;
+        return height;
     }
 
     /**
