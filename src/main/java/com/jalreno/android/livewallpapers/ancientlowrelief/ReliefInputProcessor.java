@@ -309,7 +309,8 @@ public class ReliefInputProcessor extends CameraInputHandler {
     }
 
     /**
-     * touchUp sets this when tweening is on. In this code, only TweenResetListener clears it.
+     * touchUp sets this when tweening is on. TweenResetListener clears it, or touchUp itself when
+     * the reset tween cannot start.
      */
     boolean locked;
 
