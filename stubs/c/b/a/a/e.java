@@ -33,7 +33,7 @@ public class e {
     public <T> T a(String path, Class<T> type) {
         Object asset = loaded.get(path);
         if (asset == null) {
-            throw new com.badlogic.gdx.utils.k("Asset not loaded: " + path);
+            throw new com.badlogic.gdx.utils.GdxRuntimeException("Asset not loaded: " + path);
         }
         return (T) asset;
     }

@@ -1,7 +1,7 @@
 package c.b.a.e;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.a.b_2;
+import com.badlogic.gdx.math.collision.Ray;
 
 import lib.gfx.core.camera.Camera3D;
 
@@ -14,10 +14,10 @@ public class a_2 extends Camera3D {
         super(fieldOfView, viewportWidth, viewportHeight);
     }
 
-    public b_2 a(float screenX, float screenY) {
+    public Ray a(float screenX, float screenY) {
         float x = 2 * screenX / viewportWidth - 1;
         float y = 1 - 2 * screenY / viewportHeight;
-        b_2 ray = new b_2();
+        Ray ray = new Ray();
         ray.origin.set(x, y, -1).prj(invProjectionView);
         Vector3 far = new Vector3(x, y, 1).prj(invProjectionView);
         ray.direction.set(far).sub(ray.origin).nor();

@@ -1,6 +1,7 @@
 package c.b.a.e;
 
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
 
 /**
  * Stand-in for libGDX's Texture: no GPU upload. It keeps what the code reads back: its size, its
@@ -16,14 +17,14 @@ public class p {
 
     /** The texture's data, as far as the code asks for it. */
     public class Data {
-        public m.c_2 getFormat() {
+        public Pixmap.Format getFormat() {
             return format;
         }
     }
 
     public final int width;
     public final int height;
-    public final m.c_2 format;
+    public final Pixmap.Format format;
     public final String source;
     public int boundUnit = -1;
     public b_2 wrapU = b_2.ClampToEdge;
@@ -31,19 +32,19 @@ public class p {
     public boolean disposed;
 
     public p(FileHandle file) {
-        m pixmap = new m(file);
-        width = pixmap.p();
-        height = pixmap.n();
-        format = pixmap.format();
+        Pixmap pixmap = new Pixmap(file);
+        width = pixmap.getWidth();
+        height = pixmap.getHeight();
+        format = pixmap.getFormat();
         source = file.path();
-        pixmap.a();
+        pixmap.dispose();
     }
 
-    public p(m pixmap) {
-        this(pixmap.p(), pixmap.n(), pixmap.format(), "pixmap");
+    public p(Pixmap pixmap) {
+        this(pixmap.getWidth(), pixmap.getHeight(), pixmap.getFormat(), "pixmap");
     }
 
-    protected p(int width, int height, m.c_2 format, String source) {
+    protected p(int width, int height, Pixmap.Format format, String source) {
         this.width = width;
         this.height = height;
         this.format = format;

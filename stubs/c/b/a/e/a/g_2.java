@@ -23,7 +23,7 @@ public class g_2 {
     }
 
     /** Fills the box with the model's bounds, moved by the transform. */
-    public com.badlogic.gdx.math.a.a_2 a(com.badlogic.gdx.math.a.a_2 box) {
+    public com.badlogic.gdx.math.collision.BoundingBox a(com.badlogic.gdx.math.collision.BoundingBox box) {
         box.set(model.bounds);
         box.mul(f);
         return box;

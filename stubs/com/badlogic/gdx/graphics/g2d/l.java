@@ -1,6 +1,6 @@
 package com.badlogic.gdx.graphics.g2d;
 
-import c.b.a.e.b_2;
+import com.badlogic.gdx.graphics.Color;
 import c.b.a.e.p;
 
 /**
@@ -8,7 +8,7 @@ import c.b.a.e.p;
  * the last texture drawn.
  */
 public class l {
-    private final b_2 color = new b_2(1, 1, 1, 1);
+    private final Color color = new Color(1, 1, 1, 1);
     public boolean drawing;
     public boolean disposed;
     public p lastTexture;
@@ -25,19 +25,19 @@ public class l {
         drawing = false;
     }
 
-    public b_2 f() {
-        return new b_2(color.J, color.K, color.L, color.M);
+    public Color f() {
+        return new Color(color.r, color.g, color.b, color.a);
     }
 
     public void a(float r, float g, float b, float a) {
-        color.J = r;
-        color.K = g;
-        color.L = b;
-        color.M = a;
+        color.r = r;
+        color.g = g;
+        color.b = b;
+        color.a = a;
     }
 
-    public void a(b_2 tint) {
-        a(tint.J, tint.K, tint.L, tint.M);
+    public void a(Color tint) {
+        a(tint.r, tint.g, tint.b, tint.a);
     }
 
     public void a(p texture, float x, float y, float width, float height) {

@@ -1,7 +1,8 @@
 package com.badlogic.gdx.graphics.glutils;
 
-import c.b.a.e.m;
 import c.b.a.e.p;
+
+import com.badlogic.gdx.graphics.Pixmap;
 
 /**
  * Stand-in for libGDX's FrameBuffer: no GPU target, but its colour texture has the buffer's size
@@ -12,7 +13,7 @@ public class c_2 {
     public final boolean depth;
     public boolean bound;
 
-    public c_2(m.c_2 format, int width, int height, boolean depth) {
+    public c_2(Pixmap.Format format, int width, int height, boolean depth) {
         texture = new p(width, height, format, "framebuffer") {
         };
         this.depth = depth;

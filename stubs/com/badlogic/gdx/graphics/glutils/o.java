@@ -1,5 +1,6 @@
 package com.badlogic.gdx.graphics.glutils;
 
+import com.badlogic.gdx.graphics.Color;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,15 +76,15 @@ public class o {
         a(location, (float) unit);
     }
 
-    public void a(String name, com.badlogic.gdx.math.j vector) {
-        a(name, vector.d, vector.e);
+    public void a(String name, com.badlogic.gdx.math.Vector2 vector) {
+        a(name, vector.x, vector.y);
     }
 
-    public void a(String name, c.b.a.e.b_2 color) {
-        a(name, color.J, color.K, color.L, color.M);
+    public void a(String name, Color color) {
+        a(name, color.r, color.g, color.b, color.a);
     }
 
-    public void a(int location, c.b.a.e.b_2 color) {
+    public void a(int location, Color color) {
         a(locations.get(location), color);
     }
 

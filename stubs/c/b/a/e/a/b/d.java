@@ -1,7 +1,8 @@
 package c.b.a.e.a.b;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Stand-in for libGDX's Decal: a quad facing +Z with its size, position and colour. c() gives
@@ -10,10 +11,10 @@ import com.badlogic.gdx.math.k;
  */
 public class d {
     public final o region;
-    private final k position = new k();
+    private final Vector3 position = new Vector3();
     public float width = 1;
     public float height = 1;
-    public c.b.a.e.b_2 color = new c.b.a.e.b_2(1, 1, 1, 1);
+    public Color color = new Color(1, 1, 1, 1);
 
     private d(o region) {
         this.region = region;
@@ -29,14 +30,14 @@ public class d {
     }
 
     public void a(float x, float y, float z) {
-        position.d(x, y, z);
+        position.set(x, y, z);
     }
 
-    public void a(c.b.a.e.b_2 color) {
+    public void a(Color color) {
         this.color = color;
     }
 
-    public k b() {
+    public Vector3 b() {
         return position;
     }
 
@@ -44,10 +45,10 @@ public class d {
         float[] vertices = new float[24];
         float[][] corners = {{-1, 1}, {1, 1}, {-1, -1}, {1, -1}};
         for (int i = 0; i < 4; i++) {
-            vertices[i * 6] = position.f + corners[i][0] * width / 2;
-            vertices[i * 6 + 1] = position.g + corners[i][1] * height / 2;
-            vertices[i * 6 + 2] = position.h;
-            vertices[i * 6 + 3] = color.M;
+            vertices[i * 6] = position.x + corners[i][0] * width / 2;
+            vertices[i * 6 + 1] = position.y + corners[i][1] * height / 2;
+            vertices[i * 6 + 2] = position.z;
+            vertices[i * 6 + 3] = color.a;
             vertices[i * 6 + 4] = (corners[i][0] + 1) / 2;
             vertices[i * 6 + 5] = (1 - corners[i][1]) / 2;
         }

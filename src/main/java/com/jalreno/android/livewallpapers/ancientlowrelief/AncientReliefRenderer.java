@@ -1,5 +1,6 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief;
 
+import com.badlogic.gdx.graphics.Color;
 import android.content.Context;
 
 import c.b.a.e.a.e_2;
@@ -128,7 +129,7 @@ public class AncientReliefRenderer extends BaseRenderer {
         int scale = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt(PREFERENCE_PREFIX + "scale", 2);         
         int effectType = Integer.parseInt(android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString(PREFERENCE_PREFIX + "effects", "0"));        
         int progress = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt(PREFERENCE_PREFIX + "contrast", 0);        
-        c.b.a.e.b_2 imageColor = new c.b.a.e.b_2(1, 1, 1, 1);
+        Color imageColor = new Color(1, 1, 1, 1);
         int imageColorIndex = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt(PREFERENCE_PREFIX + "imageColor", 0);
         // Index 0 keeps the white default; any other index goes through ReliefUtils.getColor.
         if (imageColorIndex != 0) {
@@ -140,24 +141,24 @@ public class AncientReliefRenderer extends BaseRenderer {
         boolean colorizeTheAmbient = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREFERENCE_PREFIX + "colorizeAmbient", false);
         boolean flickering = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREFERENCE_PREFIX + "flickering", false);
         boolean isLightSourceRandomColorized = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREFERENCE_PREFIX + "randomColor", false);
-        c.b.a.e.b_2 fireflyColor1 = new c.b.a.e.b_2(1, 1, 1, 1);
+        Color fireflyColor1 = new Color(1, 1, 1, 1);
         int fireflyColor1Index = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt(PREFERENCE_PREFIX + "lightSourceColor", 0);
         if (fireflyColor1Index != 0) {
         	fireflyColor1 = ReliefUtils.getColor(fireflyColor1Index);
         } else {
-        	fireflyColor1 = new c.b.a.e.b_2(1, 1, 1, 1);
+        	fireflyColor1 = new Color(1, 1, 1, 1);
         }
         
         
         boolean showFireflies = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREFERENCE_PREFIX + "showFireflies", true);
         boolean doubleFireflies = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREFERENCE_PREFIX + "twoFireflies", false);
-        c.b.a.e.b_2 secondFireflyColor = new c.b.a.e.b_2(1, 1, 0, 1);
+        Color secondFireflyColor = new Color(1, 1, 0, 1);
         int secondFireflyColorIndex = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getInt(PREFERENCE_PREFIX + "secondFireflyColor", 0);
         // Index 0 keeps (1, 1, 0, 1), which differs from the white default of the first firefly.
         if (secondFireflyColorIndex != 0) {
         	secondFireflyColor = ReliefUtils.getColor(secondFireflyColorIndex);
         } else {
-        	secondFireflyColor = new c.b.a.e.b_2(1, 1, 0, 1);
+        	secondFireflyColor = new Color(1, 1, 0, 1);
         }
         
         
@@ -498,7 +499,7 @@ public class AncientReliefRenderer extends BaseRenderer {
 	    if (fadeAlpha > 0f) {	    	
 		    batch.b();
 		    // Saved and restored so that the fade alpha does not tint later batch draws.
-		    c.b.a.e.b_2 prevColor = batch.f();
+		    Color prevColor = batch.f();
 		    batch.a(1, 1, 1, fadeAlpha);
 		    batch.a(this.blackTexture, 0, 0, 
 		    			c.b.a.f_2.b.a(), 

@@ -1,6 +1,6 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief;
 
-import c.b.a.e.b_2;
+import com.badlogic.gdx.graphics.Color;
 import c.b.a.f_2;
 
 /**
@@ -12,11 +12,11 @@ public class ReliefConfig {
 	static public float tileHeight = 48f;
 	static public float lightOffset = 0.05f;
 	static public float lightStrength = 0.025f;		
-	static public b_2 lightColor;
+	static public Color lightColor;
 	static public boolean flipped = false;
 	public static boolean ambientColorized = true;
-	public static b_2 lightSourceColor = new b_2(1, 1, 1, 1);
-	public static b_2 secondFireflyColor = new b_2(0, 1, 0, 1);
+	public static Color lightSourceColor = new Color(1, 1, 1, 1);
+	public static Color secondFireflyColor = new Color(0, 1, 0, 1);
 	public static boolean randomColor = false;
 	public static boolean showFireflies = true;
 	public static float normalScale = 0.5f;
@@ -47,10 +47,10 @@ public class ReliefConfig {
 									String bg, boolean customBgFound, boolean applyRealEmbossment, 
 									int displayMode, boolean isVertexTextureSupported, int effectType, 
 									int scale, int applyEffectToReliefMode, int progress, 
-									b_2 imageColor, boolean colorizeTheAmbient, int lightSourceType, 
+									Color imageColor, boolean colorizeTheAmbient, int lightSourceType, 
 									boolean flickering, boolean isLightSourceRandomColorized, boolean showGoldenFirefly, 
-									boolean doubleFireflies, b_2 fireflyColor,
-									b_2 secondFireflyColor) {
+									boolean doubleFireflies, Color fireflyColor,
+									Color secondFireflyColor) {
 		
 		// Paths are stored as given; no existence check happens here.
 		ReliefConfig.reliefImagePath = reliefImagePath;

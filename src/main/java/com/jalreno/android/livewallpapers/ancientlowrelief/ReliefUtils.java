@@ -1,5 +1,7 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief;
 
+import com.badlogic.gdx.graphics.Color;
+
 /**
  * Helpers of the renderer.
  */
@@ -8,8 +10,8 @@ public class ReliefUtils {
     /**
      * The colour of an ARGB int, as ColorPickerPreference stores it.
      */
-    public static c.b.a.e.b_2 getColor(int argb) {
-        return new c.b.a.e.b_2(((argb >> 16) & 0xff) / 255f, ((argb >> 8) & 0xff) / 255f, (argb & 0xff) / 255f, ((argb >>> 24) & 0xff) / 255f);
+    public static Color getColor(int argb) {
+        return new Color(((argb >> 16) & 0xff) / 255f, ((argb >> 8) & 0xff) / 255f, (argb & 0xff) / 255f, ((argb >>> 24) & 0xff) / 255f);
     }
 
     /**

@@ -144,18 +144,18 @@ public class InputTest {
         touch(MotionEvent.ACTION_DOWN, 200, 500);
         touch(MotionEvent.ACTION_UP, 200, 500);
         WallpaperTest.frames(40);
-        assertTrue(renderer.reliefAnimator.getPosition().f < -1);
-        assertTrue(renderer.reliefAnimator.getPosition().g > 1);
+        assertTrue(renderer.reliefAnimator.getPosition().x < -1);
+        assertTrue(renderer.reliefAnimator.getPosition().y > 1);
 
         wallpaper.prefs.edit().putString(P + "lightSourceType", "4").commit();
         wallpaper.reapply();
         WallpaperTest.frames(40);
-        com.badlogic.gdx.math.k firefly = renderer.reliefAnimator.getPosition();
-        com.badlogic.gdx.math.Vector3 onScreen = renderer.camera.project(new com.badlogic.gdx.math.Vector3(firefly.f, firefly.g, firefly.h), 0, 0, 1080, 1920);
-        float alpha = renderer.reliefAnimator.getLightColor().M;
+        com.badlogic.gdx.math.Vector3 firefly = renderer.reliefAnimator.getPosition();
+        com.badlogic.gdx.math.Vector3 onScreen = renderer.camera.project(new com.badlogic.gdx.math.Vector3(firefly.x, firefly.y, firefly.z), 0, 0, 1080, 1920);
+        float alpha = renderer.reliefAnimator.getLightColor().a;
         touch(MotionEvent.ACTION_DOWN, onScreen.x, 1920 - onScreen.y);
         touch(MotionEvent.ACTION_UP, onScreen.x, 1920 - onScreen.y);
         WallpaperTest.frames(3);
-        assertTrue(renderer.reliefAnimator.getLightColor().M < alpha);
+        assertTrue(renderer.reliefAnimator.getLightColor().a < alpha);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief;
 
+import com.badlogic.gdx.graphics.Color;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 
 import java.time.Duration;
 
@@ -70,8 +71,8 @@ public class WallpaperTest {
         assertEquals("images/black.png", renderer.batch.lastTexture.source);
         assertTrue(renderer.fpsFont.lastText.startsWith("FPS: "));
         assertTrue(renderer.sceneNode.getShader().m());
-        k light = renderer.reliefAnimator.getPosition();
-        assertArrayEquals(new float[] {light.f, light.g, light.h}, renderer.sceneNode.getShader().uniform("u_lightVector1"), 0);
+        Vector3 light = renderer.reliefAnimator.getPosition();
+        assertArrayEquals(new float[] {light.x, light.y, light.z}, renderer.sceneNode.getShader().uniform("u_lightVector1"), 0);
         assertEquals(2f, renderer.sceneNode.getShader().uniform("u_heightMap")[0], 0);
         assertNotNull(renderer.sceneNode.getShader().uniform("u_worldTrans"));
     }
@@ -134,12 +135,12 @@ public class WallpaperTest {
         assertTrue(shader.fragmentSource.contains("#define secondFirefly"));
         assertArrayEquals(new float[] {1, 0, 0}, java.util.Arrays.copyOf(shader.uniform("u_color1"), 3), 0);
         assertArrayEquals(new float[] {0, 1, 0}, java.util.Arrays.copyOf(shader.uniform("u_color2"), 3), 0);
-        assertTrue(renderer.reliefAnimator.getSecondaryPosition() != k.d);
+        assertTrue(renderer.reliefAnimator.getSecondaryPosition() != Vector3.Zero);
 
         prefs.edit().putBoolean(P + "twoFireflies", false).commit();
         reapply();
         frames(2);
-        assertTrue(renderer.reliefAnimator.getSecondaryPosition() == k.d);
+        assertTrue(renderer.reliefAnimator.getSecondaryPosition() == Vector3.Zero);
         assertTrue(!renderer.sceneNode.getShader().fragmentSource.contains("#define secondFirefly"));
     }
 
@@ -148,20 +149,20 @@ public class WallpaperTest {
         prefs.edit().putString(P + "lightSourceType", "0").commit();
         AncientReliefRenderer renderer = start();
         frames(2);
-        assertEquals(5f, renderer.reliefAnimator.getPosition().h, 0);
+        assertEquals(5f, renderer.reliefAnimator.getPosition().z, 0);
 
         prefs.edit().putString(P + "lightSourceType", "1").putBoolean(P + "randomColor", true).commit();
         reapply();
-        float startX = renderer.reliefAnimator.getPosition().f;
+        float startX = renderer.reliefAnimator.getPosition().x;
         frames(5);
-        assertTrue(renderer.reliefAnimator.getPosition().f != startX);
-        c.b.a.e.b_2 color = renderer.reliefAnimator.getLightColor();
-        assertTrue(color.J >= 0.75f || color.K >= 0.75f || color.L >= 0.75f);
+        assertTrue(renderer.reliefAnimator.getPosition().x != startX);
+        Color color = renderer.reliefAnimator.getLightColor();
+        assertTrue(color.r >= 0.75f || color.g >= 0.75f || color.b >= 0.75f);
 
         prefs.edit().putString(P + "lightSourceType", "2").commit();
         reapply();
         frames(1);
-        assertEquals(renderer.camera.direction.x * 10, renderer.reliefAnimator.getPosition().f, 1e-4);
-        assertEquals(2f, renderer.reliefAnimator.getPosition().h, 0);
+        assertEquals(renderer.camera.direction.x * 10, renderer.reliefAnimator.getPosition().x, 1e-4);
+        assertEquals(2f, renderer.reliefAnimator.getPosition().z, 0);
     }
 }

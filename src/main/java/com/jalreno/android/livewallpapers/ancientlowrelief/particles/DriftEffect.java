@@ -12,6 +12,6 @@ public class DriftEffect extends ParticleBase {
     @Override
     public void update(float deltaTime) {
         super.update(deltaTime);
-        position.d(offset.getX(), offset.getY(), 2.0f);
+        position.set(offset.getX(), offset.getY(), 2.0f);
     }
 }

@@ -5,10 +5,10 @@ import aurelienribon.tweenengine.TweenPaths;
 import aurelienribon.tweenengine.equations.Quad;
 import c.b.a.e.a.g_2;
 
-import com.badlogic.gdx.math.a.a_2;
-import com.badlogic.gdx.math.a.b_2;
-import com.badlogic.gdx.math.d;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
+import com.badlogic.gdx.math.collision.Ray;
 import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
 
 /**
@@ -40,20 +40,20 @@ public class EffectManager {
             return;
         }
 
-        k intersection = new k();
-        b_2 screenRay = camera.a(screenX, screenY);
+        Vector3 intersection = new Vector3();
+        Ray screenRay = camera.a(screenX, screenY);
 
-        a_2 modelMatrix = new a_2();
+        BoundingBox modelMatrix = new BoundingBox();
         // The listener fills modelMatrix before it is used, so its current state is read on every
         // touch.
         listener.a(modelMatrix);
 
-        d.a(screenRay, modelMatrix, intersection);
+        Intersector.intersectRayBounds(screenRay, modelMatrix, intersection);
 
         Tween fadeSprite = Tween.to(part.offset, 4, 1.0f);
         fadeSprite.ease(Quad.INOUT);
         fadeSprite.path(TweenPaths.catmullRom);
-        fadeSprite.target(intersection.f, intersection.g);
+        fadeSprite.target(intersection.x, intersection.y);
         fadeSprite.start(part.timer);
     }
 
@@ -79,17 +79,17 @@ public class EffectManager {
     }
 
     private boolean intersects(EmitterParticle emitter, int screenX, int screenY) {
-        b_2 ray = camera.a(screenX, screenY);
-        a_2 mModelMatrix = new a_2();
+        Ray ray = camera.a(screenX, screenY);
+        BoundingBox mModelMatrix = new BoundingBox();
 
         // Reads entries 6, 7, 12, 13 and 14, so the array from c() needs at least 15 entries.
         float[] bb = emitter.emitterShape.c();
-        k transform = new k(bb[6], bb[7], bb[14]);
-        k center = new k(bb[12], bb[13], bb[14]);
+        Vector3 transform = new Vector3(bb[6], bb[7], bb[14]);
+        Vector3 center = new Vector3(bb[12], bb[13], bb[14]);
 
-        mModelMatrix.a(center, transform);
+        mModelMatrix.set(center, transform);
 
-        return d.a(ray, mModelMatrix);
+        return Intersector.intersectRayBounds(ray, mModelMatrix, null);
     }
 
 

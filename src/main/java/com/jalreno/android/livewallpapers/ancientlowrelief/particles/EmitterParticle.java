@@ -1,12 +1,12 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 
 import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.math.e;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
 import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
 
 /**
- * Repeating cycle: color.M rises by 0.5 per unit of n while lifetime lasts, falls at the same rate
+ * Repeating cycle: color.a rises by 0.5 per unit of n while lifetime lasts, falls at the same rate
  * afterwards, then waits out delay before reset starts a new cycle.
  */
 public class EmitterParticle extends ParticleBase
@@ -26,7 +26,7 @@ public class EmitterParticle extends ParticleBase
         this.emitterShape.a(0.0f, 0.0f, 0.1f);
         this.mode = mode;
         // Mode 1 uses ReliefConfig.lightSourceColor and any other mode uses secondFireflyColor.
-        // These are the shared objects themselves, so the color.M changes in update write into
+        // These are the shared objects themselves, so the color.a changes in update write into
         // them.
         this.color = ((mode == 1) ? ReliefConfig.lightSourceColor : ReliefConfig.secondFireflyColor);
         this.emitterShape.a(this.color);
@@ -36,22 +36,22 @@ public class EmitterParticle extends ParticleBase
     }
     
     /**
-     * Returns n, which is e.b(2.5, 5.0) times a, even when the setup below throws. For example,
+     * Returns n, which is MathUtils.random(2.5, 5.0) times a, even when the setup below throws. For example,
      * 3.0 * 4 gives 12. The loop adds one waypoint for each count in a.
      */
     private float spawnParticles() {
-        final int a = e.a(2, 10);
-        this.offset.setX(e.b(-4.5f, 4.5f));
-        this.offset.setY(e.b(-2.5f, 2.5f));
-        final float n = e.b(2.5f, 5.0f) * a;
+        final int a = MathUtils.random(2, 10);
+        this.offset.setX(MathUtils.random(-4.5f, 4.5f));
+        this.offset.setY(MathUtils.random(-2.5f, 2.5f));
+        final float n = MathUtils.random(2.5f, 5.0f) * a;
         try {
             final aurelienribon.tweenengine.Tween emitter = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.offset, 5, n);
             emitter.setCallback(this.listener);
             emitter.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
             emitter.path(aurelienribon.tweenengine.TweenPaths.catmullRom);
-            emitter.target(e.b(-8.5f, 8.5f), e.b(-6.5f, 6.5f), e.b(0.5f, 4.5f));
+            emitter.target(MathUtils.random(-8.5f, 8.5f), MathUtils.random(-6.5f, 6.5f), MathUtils.random(0.5f, 4.5f));
             for (int i = 0; i < a; ++i) {
-                emitter.waypoint(e.b(-8.5f, 8.5f), e.b(-6.5f, 6.5f), e.b(0.5f, 4.5f));
+                emitter.waypoint(MathUtils.random(-8.5f, 8.5f), MathUtils.random(-6.5f, 6.5f), MathUtils.random(0.5f, 4.5f));
             }
             emitter.start(this.timer);
             return n;
@@ -66,11 +66,11 @@ public class EmitterParticle extends ParticleBase
             this.resetColor();
         }
         this.lifetime = this.spawnParticles();
-        // A full fall of color.M from 1 to 0 at 0.5 per unit takes 2 units. Cutting 2 from
+        // A full fall of color.a from 1 to 0 at 0.5 per unit takes 2 units. Cutting 2 from
         // lifetime therefore starts the fade that long before the movement's duration ends.
         this.lifetime -= 2.0f;
         this.fading = false;
-        this.delay = e.b(0.0f, 2.75f);
+        this.delay = MathUtils.random(0.0f, 2.75f);
     }
     
     @Override
@@ -82,9 +82,9 @@ public class EmitterParticle extends ParticleBase
         // 4 units of n before reset runs.
         if (!this.fading) {
             if (this.lifetime <= 0.0f) {
-                this.color.M -= n * 0.5f;
-                if (this.color.M <= 0.0f) {
-                    this.color.M = 0.0f;
+                this.color.a -= n * 0.5f;
+                if (this.color.a <= 0.0f) {
+                    this.color.a = 0.0f;
                     this.delay -= n * 0.5f;
                     if (this.delay <= 0.0f) {
                         this.reset();
@@ -92,18 +92,18 @@ public class EmitterParticle extends ParticleBase
                 }
             }
             else {
-                this.color.M += n * 0.5f;
-                if (this.color.M >= 1.0f) {
-                    this.color.M = 1.0f;
+                this.color.a += n * 0.5f;
+                if (this.color.a >= 1.0f) {
+                    this.color.a = 1.0f;
                 }
             }
         }
         else {
             // Branch reached only after fadeOut. M falls at 1 per unit, twice the normal rate, so
             // a full fade takes 1 unit. fading is cleared only by reset.
-            this.color.M -= 1.0f * n;
-            if (this.color.M <= 0.0f) {
-                this.color.M = 0.0f;
+            this.color.a -= 1.0f * n;
+            if (this.color.a <= 0.0f) {
+                this.color.a = 0.0f;
                 this.delay -= n * 0.5f;
                 if (this.delay <= 0.0f) {
                     this.reset();
@@ -115,7 +115,7 @@ public class EmitterParticle extends ParticleBase
     }
     
     @Override
-    public k getPosition() {
+    public Vector3 getPosition() {
         return this.emitterShape.b();
     }
     
@@ -127,7 +127,7 @@ public class EmitterParticle extends ParticleBase
     public void fadeOut() {
         this.lifetime = 0.0f;
         this.fading = true;
-        final float duration = e.b(0.75f, 1.5f);
+        final float duration = MathUtils.random(0.75f, 1.5f);
         this.timer.killAll();
         final aurelienribon.tweenengine.Tween emitter = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.offset, 5, duration);
         emitter.setCallback(this.listener);

@@ -1,15 +1,15 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 
 public class GlowParticle extends ParticleBase
 {
     c.b.a.e.a_2 source;
-    k glowPosition;
+    Vector3 glowPosition;
     
     public GlowParticle(final c.b.a.e.a_2 source) {
         this.source = source;
-        this.glowPosition = new k();
+        this.glowPosition = new Vector3();
     }
     
     @Override
@@ -17,11 +17,11 @@ public class GlowParticle extends ParticleBase
         super.update(n);
         // Recomputed on every update: the camera direction's x and y are each multiplied by 10, and
         // the third value is always 2. For example, x = 0.3 gives 3.
-        this.glowPosition.d(this.source.direction.x * 10.0f, this.source.direction.y * 10.0f, 2.0f);
+        this.glowPosition.set(this.source.direction.x * 10.0f, this.source.direction.y * 10.0f, 2.0f);
     }
     
     @Override
-    public k getPosition() {
+    public Vector3 getPosition() {
         return this.glowPosition;
     }
 }

@@ -1,14 +1,15 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 
-import com.badlogic.gdx.math.e;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
 import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
 
 public abstract class ParticleBase
 {
     protected aurelienribon.tweenengine.TweenManager timer;
-    protected k position;
-    protected c.b.a.e.b_2 color;
+    protected Vector3 position;
+    protected Color color;
     protected ParticleData offset;
     
     /**
@@ -19,7 +20,7 @@ public abstract class ParticleBase
         this.offset = new ParticleData();
         aurelienribon.tweenengine.Tween.registerAccessor(ParticleData.class, new ParticleAccessor());
         this.timer = new aurelienribon.tweenengine.TweenManager();
-        this.position = new k();
+        this.position = new Vector3();
         this.color = ReliefConfig.lightSourceColor;
         if (ReliefConfig.randomColor) {
             this.resetColor();
@@ -33,22 +34,22 @@ public abstract class ParticleBase
         this.timer.update(n);
     }
     
-    public c.b.a.e.b_2 getColor() {
+    public Color getColor() {
         return this.color;
     }
     
-    public k getPosition() {
+    public Vector3 getPosition() {
         return this.position;
     }
     
     // Picks random colors until at least one channel is bright enough.
     public void resetColor() {
-        // For example, (0.2, 0.8, 0.1) ends the loop because K is at least 0.75, while (0.5, 0.5,
+        // For example, (0.2, 0.8, 0.1) ends the loop because g is at least 0.75, while (0.5, 0.5,
         // 0.5) repeats it.
         do {
-            this.color.J = e.b(0.0f, 1.0f);
-            this.color.K = e.b(0.0f, 1.0f);
-            this.color.L = e.b(0.0f, 1.0f);
-        } while (this.color.J < 0.75f && this.color.K < 0.75f && this.color.L < 0.75f);
+            this.color.r = MathUtils.random(0.0f, 1.0f);
+            this.color.g = MathUtils.random(0.0f, 1.0f);
+            this.color.b = MathUtils.random(0.0f, 1.0f);
+        } while (this.color.r < 0.75f && this.color.g < 0.75f && this.color.b < 0.75f);
     }
 }

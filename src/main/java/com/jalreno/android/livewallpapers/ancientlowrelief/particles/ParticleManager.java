@@ -1,10 +1,11 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 
+import com.badlogic.gdx.graphics.Color;
 import c.b.a.e.p;
 import c.b.a.f_2;
 
 import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
 
 /**
@@ -91,7 +92,7 @@ public class ParticleManager
         }
     }
     
-    public c.b.a.e.b_2 getLightColor() {
+    public Color getLightColor() {
         // Every path falls back to ReliefConfig.lightSourceColor when no particle or emitter
         // exists to supply a color.
         if (ReliefConfig.lightSourceType < 4) {
@@ -109,7 +110,7 @@ public class ParticleManager
     /**
      * Returns secondFireflyColor when emitters is null, which covers every type below 4.
      */
-    public c.b.a.e.b_2 getSecondaryLightColor() {
+    public Color getSecondaryLightColor() {
         if (this.emitters == null) {
             return ReliefConfig.secondFireflyColor;
         }
@@ -123,26 +124,26 @@ public class ParticleManager
         return this.emitterGroup;
     }
     
-    public k getPosition() {
-        // k.d is returned whenever nothing active can supply a position.
+    public Vector3 getPosition() {
+        // Vector3.Zero is returned whenever nothing active can supply a position.
         if (ReliefConfig.lightSourceType < 4) {
-            return (this.activeParticles != null) ? this.activeParticles.getPosition() : k.d;
+            return (this.activeParticles != null) ? this.activeParticles.getPosition() : Vector3.Zero;
         }
         if (this.emitters == null) {
-            return k.d;
+            return Vector3.Zero;
         }
         if (this.emitters[0] == null) {
-            return k.d;
+            return Vector3.Zero;
         }
         return this.emitters[0].getPosition();
     }
     
-    public k getSecondaryPosition() {
+    public Vector3 getSecondaryPosition() {
         if (this.emitters == null) {
-            return k.d;
+            return Vector3.Zero;
         }
-        // Only the two-firefly setup has a second emitter; without it this returns k.d.
-        return (this.emitters.length > 1) ? this.emitters[1].getPosition() : k.d;
+        // Only the two-firefly setup has a second emitter; without it this returns Vector3.Zero.
+        return (this.emitters.length > 1) ? this.emitters[1].getPosition() : Vector3.Zero;
     }
     
     /**

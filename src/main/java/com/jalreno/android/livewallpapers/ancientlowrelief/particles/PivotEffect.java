@@ -1,14 +1,14 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 
 public class PivotEffect extends ParticleBase {
 
-    k position2;
+    Vector3 position2;
 
     public
     PivotEffect() {
-        position2 = new k();
+        position2 = new Vector3();
     }
 
     /**
@@ -17,14 +17,14 @@ public class PivotEffect extends ParticleBase {
     @Override
     public void update(float deltaTime) {
         super.update(deltaTime);
-        position2.d(0.0f, 0.0f, 5.0f);
+        position2.set(0.0f, 0.0f, 5.0f);
     }
 
     /**
      * Callers get position2, not the inherited position.
      */
     @Override
-    public k getPosition() {
+    public Vector3 getPosition() {
         return position2;
     }
 }

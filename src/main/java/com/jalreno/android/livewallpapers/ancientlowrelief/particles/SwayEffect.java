@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenPaths;
 import aurelienribon.tweenengine.equations.Quad;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 
 public class SwayEffect extends ParticleBase {
 
@@ -13,7 +13,7 @@ public class SwayEffect extends ParticleBase {
     SwayEffect() {
         // Start and end values of the sequence are symmetric, -8.5 and 8.5.
         offset.setX(-8.5f);
-        position = new k();
+        position = new Vector3();
 
         BaseTween toRight = Tween.to(offset, 4, 2.0f);
         toRight.repeatYoyo(Tween.INFINITY, 0.0f);
@@ -33,7 +33,7 @@ public class SwayEffect extends ParticleBase {
     @Override
     public void update(float deltaTime) {
         super.update(deltaTime);
-        position.d(offset.getX(), offset.getY(), 3.0f);
+        position.set(offset.getX(), offset.getY(), 3.0f);
     }
 
 }

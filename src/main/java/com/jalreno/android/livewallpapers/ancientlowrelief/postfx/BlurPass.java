@@ -1,10 +1,10 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.postfx;
 
 import c.b.a.e.k;
-import c.b.a.e.m;
 import c.b.a.e.p;
 import c.b.a.f_2;
 
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.c_2;
 import com.badlogic.gdx.graphics.glutils.o;
 
@@ -93,12 +93,12 @@ public class BlurPass {
             bufferA.a();
             bufferA = null;
         }
-        bufferA = new c_2(m.c_2.RGBA8888, w, h, true);
+        bufferA = new c_2(Pixmap.Format.RGBA8888, w, h, true);
         if (bufferB != null) {
             bufferB.a();
             bufferB = null;
         }
-        bufferB = new c_2(m.c_2.RGBA8888, w, h, true);
+        bufferB = new c_2(Pixmap.Format.RGBA8888, w, h, true);
 
         // The break makes this body run exactly once: the grey copy of source goes into bufferB.
         for (int i = 1; i < 3; i++) {

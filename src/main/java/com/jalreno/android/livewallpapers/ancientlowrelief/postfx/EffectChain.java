@@ -1,13 +1,13 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.postfx;
 
 import c.b.a.e.k;
-import c.b.a.e.m;
 import c.b.a.e.p;
 import c.b.a.f_2;
 
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.c_2;
 import com.badlogic.gdx.graphics.glutils.o;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.G;
 import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
@@ -114,13 +114,13 @@ public class EffectChain {
             imageHQ = postProcessor.applyEffect(imageHQ, effectType);
         }
 
-        j fitCanvas = new j(natW, natH);
+        Vector2 fitCanvas = new Vector2(natW, natH);
         if (canvas != null) {
             canvas.a();
         }
-        canvas = new c_2(m.c_2.RGBA8888,
-                (int) fitCanvas.d,
-                (int) fitCanvas.e, true);
+        canvas = new c_2(Pixmap.Format.RGBA8888,
+                (int) fitCanvas.x,
+                (int) fitCanvas.y, true);
         f_2.g.glClearColor(0, 0, 0, 1);
         canvas.i();
         // 16640 = color and depth buffer bits
@@ -139,25 +139,25 @@ public class EffectChain {
         if (natW < natH) {
             uScale = vScale * aspectRatio;
 
-            float canvasUScale = fitCanvas.d / uScale;
-            float canvasVScale = fitCanvas.e / vScale;
+            float canvasUScale = fitCanvas.x / uScale;
+            float canvasVScale = fitCanvas.y / vScale;
             mixShader.a("u_aspect", uScale, 1.0f / vScale);
             mixShader.a("u_offset",
-                    (fitCanvas.d / 2 - canvasUScale / 2) / fitCanvas.d,
-                    (fitCanvas.e / 2 - canvasVScale / 2) / fitCanvas.e);
+                    (fitCanvas.x / 2 - canvasUScale / 2) / fitCanvas.x,
+                    (fitCanvas.y / 2 - canvasVScale / 2) / fitCanvas.y);
         } else {
             uScale =  aspectRatio / vScale;
-            float canvasUScale = fitCanvas.d / vScale;
-            float canvasVScale = fitCanvas.e * uScale;
+            float canvasUScale = fitCanvas.x / vScale;
+            float canvasVScale = fitCanvas.y * uScale;
 
             mixShader.a("u_aspect", vScale, uScale);
             mixShader.a("u_offset",
-                    (fitCanvas.d / 2 - canvasUScale / 2) / fitCanvas.d,
-                    (fitCanvas.e / 2 - canvasVScale / 2) / fitCanvas.e);
+                    (fitCanvas.x / 2 - canvasUScale / 2) / fitCanvas.x,
+                    (fitCanvas.y / 2 - canvasVScale / 2) / fitCanvas.y);
         }
         mixShader.a("u_res",
-                fitCanvas.d,
-                fitCanvas.e);
+                fitCanvas.x,
+                fitCanvas.y);
 
         float tmultiplier = 1.0f;
 
@@ -203,11 +203,11 @@ public class EffectChain {
      * Renders imageLQ through the vignetting shader at w x h and returns a new pixmap copy. The
      * caller owns it, and compose calls a() on it.
      */
-    private c.b.a.e.m createMask(p imageLQ, int w, int h, p mask) {
+    private Pixmap createMask(p imageLQ, int w, int h, p mask) {
         if (canvas != null) {
             canvas.a();
         }
-        canvas = new c_2(m.c_2.RGBA8888, w, h, true);
+        canvas = new c_2(Pixmap.Format.RGBA8888, w, h, true);
         f_2.g.glClearColor(0, 0, 0, 1);
         canvas.i();
         f_2.g.glClear(16640);
@@ -232,8 +232,8 @@ public class EffectChain {
                 h,
                 true);
 
-        c.b.a.e.m mask2 = new c.b.a.e.m(w, h, m.c_2.RGBA8888);
-        BufferUtils.copy(rawPixels, 0, mask2.o(), rawPixels.length);
+        Pixmap mask2 = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+        BufferUtils.copy(rawPixels, 0, mask2.getPixels(), rawPixels.length);
         canvas.end();
         return mask2;
     }
@@ -248,11 +248,11 @@ public class EffectChain {
 
         p noiseTexture = new p(f_2.e.a(ReliefConfig.maskImagePath));
 
-        m mergeHQ = null;
+        Pixmap mergeHQ = null;
         if (ReliefConfig.flipped) {
-            mergeHQ = new m(f_2.e.b(imageHQPath));
+            mergeHQ = new Pixmap(f_2.e.b(imageHQPath));
         } else {
-            mergeHQ = new m(f_2.e.a(imageHQPath));
+            mergeHQ = new Pixmap(f_2.e.a(imageHQPath));
         }
 
         // The recorded size is that of the unprocessed depth image.
@@ -278,40 +278,40 @@ public class EffectChain {
             h2 = (int) (natH * aspectRatio);
         }
 
-        c.b.a.e.m mask = createMask(depthLQ, natW, natH, noiseTexture);
+        Pixmap mask = createMask(depthLQ, natW, natH, noiseTexture);
 
         // Scaled by embossDepth. For example, 1000 x 1000 with 1.5 gives 1500 x 1500.
-        c.b.a.e.m framebufferProper = new c.b.a.e.m(
+        Pixmap framebufferProper = new Pixmap(
                 (int) (w2 * ReliefConfig.embossDepth),
                 (int) (h2 * ReliefConfig.embossDepth), depthLQ.r().getFormat());
 
-        c.b.a.e.m.a_2 blend;
+        Pixmap.Blending blend;
         // The mode is set before both draws below and applies to each: None for effectType 4,
         // SourceOver otherwise.
         if (ReliefConfig.effectType == 4) {
-            blend = c.b.a.e.m.a_2.None;
+            blend = Pixmap.Blending.None;
         } else {
-            blend = c.b.a.e.m.a_2.SourceOver;
+            blend = Pixmap.Blending.SourceOver;
         }
 
-        framebufferProper.a(blend);
+        framebufferProper.setBlending(blend);
 
         // mergeHQ is stretched over the whole pixmap first; the mask then goes on top.
-        framebufferProper.a(mergeHQ,
+        framebufferProper.drawPixmap(mergeHQ,
                 0,
                 0,
-                mergeHQ.p(),
-                mergeHQ.n(),
+                mergeHQ.getWidth(),
+                mergeHQ.getHeight(),
                 0,
                 0,
-                framebufferProper.p(),
-                framebufferProper.n());
+                framebufferProper.getWidth(),
+                framebufferProper.getHeight());
 
         // The mask is centred. A 600 x 1000 mask on 1500 x 1500 lands at (450, 250).
-        framebufferProper.a(mask,
-                framebufferProper.p() / 2 - mask.p() / 2,
-                framebufferProper.n() / 2 - mask.n() / 2, 0, 0, mask.p(),
-                mask.n());
+        framebufferProper.drawPixmap(mask,
+                framebufferProper.getWidth() / 2 - mask.getWidth() / 2,
+                framebufferProper.getHeight() / 2 - mask.getHeight() / 2, 0, 0, mask.getWidth(),
+                mask.getHeight());
         p framebufferProperT;
         if (postPass == 2 && postProcessor != null && effectType > 0) {
             framebufferProperT = postProcessor.applyEffect(new p(framebufferProper), effectType);
@@ -321,9 +321,9 @@ public class EffectChain {
 
         // The texture is built from framebufferProper above, before a() is called on it here.
         depthLQ.a();
-        framebufferProper.a();
-        mergeHQ.a();
-        mask.a();
+        framebufferProper.dispose();
+        mergeHQ.dispose();
+        mask.dispose();
         noiseTexture.a();
 
         return framebufferProperT;

@@ -1,10 +1,10 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.postfx;
 
 import c.b.a.e.k;
-import c.b.a.e.m;
 import c.b.a.e.p;
 import c.b.a.f_2;
 
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.c_2;
 import com.badlogic.gdx.graphics.glutils.o;
 
@@ -35,7 +35,7 @@ public class NormalMapPass {
             f_2.a.b("shaderNormalMapGenRenderMonkey", "shader compiled successfully!");
         } else {
             // Unlike the other passes, a compile failure throws, so construction fails.
-            throw new com.badlogic.gdx.utils.k(normalShader.k());
+            throw new com.badlogic.gdx.utils.GdxRuntimeException(normalShader.k());
         }
 
         textureSizeLoc = normalShader.c("u_textureSize");
@@ -52,7 +52,7 @@ public class NormalMapPass {
             frameBuffer = null;
         }
 
-        frameBuffer = new c_2(m.c_2.RGBA8888, w, h, true);
+        frameBuffer = new c_2(Pixmap.Format.RGBA8888, w, h, true);
 
         frameBuffer.i();
         f_2.g.glClearColor(0, 0, 0, 1);

@@ -5,13 +5,13 @@ import android.content.Context;
 import c.b.a.e.a.ModelShader;
 import c.b.a.e.a.g_2;
 import c.b.a.e.a_2;
-import c.b.a.e.b_2;
+import com.badlogic.gdx.graphics.Color;
 import c.b.a.f_2;
 
 import com.badlogic.gdx.graphics.glutils.o;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.jalreno.android.livewallpapers.ancientlowrelief.AncientReliefRenderer;
 import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
@@ -57,7 +57,7 @@ public class ParallaxRenderer implements ModelShader {
 
     private String prepare(String source) {
         return source.replace("#define_ownTransposeFunc", ShaderSources.TransposeFunctionSource)
-                .replace("#define_second_firefly", animator.getSecondaryPosition() != k.d ? "#define secondFirefly" : "")
+                .replace("#define_second_firefly", animator.getSecondaryPosition() != Vector3.Zero ? "#define secondFirefly" : "")
                 .replace("#define_colorize_diffuse", ReliefConfig.colorizeAmbient ? "#define colorizeDiffuse" : "");
     }
 
@@ -95,10 +95,10 @@ public class ParallaxRenderer implements ModelShader {
     public void render(g_2 instance) {
         shader.a("u_worldTrans", instance.f);
         shader.a("u_matModelView", modelView.set(camera.view).mul(instance.f));
-        k light1 = animator.getPosition();
-        k light2 = animator.getSecondaryPosition();
-        shader.a("u_lightVector1", light1.f, light1.g, light1.h);
-        shader.a("u_lightVector2", light2.f, light2.g, light2.h);
+        Vector3 light1 = animator.getPosition();
+        Vector3 light2 = animator.getSecondaryPosition();
+        shader.a("u_lightVector1", light1.x, light1.y, light1.z);
+        shader.a("u_lightVector2", light2.x, light2.y, light2.z);
         setColor("u_color1", animator.getLightColor());
         setColor("u_color2", animator.getSecondaryLightColor());
         textures.getDiffuseMap().a(0);
@@ -115,9 +115,9 @@ public class ParallaxRenderer implements ModelShader {
     }
 
     /** The colour's alpha is the light's strength, which flickering varies from frame to frame. */
-    private void setColor(String name, b_2 color) {
-        float strength = ReliefConfig.flickering ? color.M * MathUtils.random(0.7f, 1.0f) : color.M;
-        shader.a(name, color.J, color.K, color.L, strength);
+    private void setColor(String name, Color color) {
+        float strength = ReliefConfig.flickering ? color.a * MathUtils.random(0.7f, 1.0f) : color.a;
+        shader.a(name, color.r, color.g, color.b, strength);
     }
 
     @Override

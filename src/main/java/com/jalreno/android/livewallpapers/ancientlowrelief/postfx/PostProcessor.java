@@ -1,13 +1,13 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.postfx;
 
 import c.b.a.e.k;
-import c.b.a.e.m;
 import c.b.a.e.p;
 import c.b.a.f_2;
 
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.c_2;
 import com.badlogic.gdx.graphics.glutils.o;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.math.Vector2;
 import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
 
 /**
@@ -174,7 +174,7 @@ public class PostProcessor {
             frameBuffer.a();
             frameBuffer = null;
         }
-        frameBuffer = new c_2(m.c_2.RGBA8888,
+        frameBuffer = new c_2(Pixmap.Format.RGBA8888,
                 f_2.b.a(),
                 f_2.b.b(),
                 true);
@@ -222,7 +222,7 @@ public class PostProcessor {
             frameBuffer.a();
             frameBuffer = null;
         }
-        frameBuffer = new c_2(m.c_2.RGBA8888,
+        frameBuffer = new c_2(Pixmap.Format.RGBA8888,
                 f_2.b.a(),
                 f_2.b.b(),
                 true);
@@ -252,7 +252,7 @@ public class PostProcessor {
             frameBuffer.a();
             frameBuffer = null;
         }
-        frameBuffer = new c_2(m.c_2.RGBA8888,
+        frameBuffer = new c_2(Pixmap.Format.RGBA8888,
                 f_2.b.a(),
                 f_2.b.b(),
                 true);
@@ -283,7 +283,7 @@ public class PostProcessor {
             frameBuffer.a();
             frameBuffer = null;
         }
-        frameBuffer = new c_2(m.c_2.RGBA8888,
+        frameBuffer = new c_2(Pixmap.Format.RGBA8888,
                 f_2.b.a(),
                 f_2.b.b(),
                 true);
@@ -314,7 +314,7 @@ public class PostProcessor {
             frameBuffer.a();
             frameBuffer = null;
         }
-        frameBuffer = new c_2(m.c_2.RGBA8888,
+        frameBuffer = new c_2(Pixmap.Format.RGBA8888,
                 f_2.b.a(),
                 f_2.b.b(),
                 true);
@@ -350,7 +350,7 @@ public class PostProcessor {
             frameBuffer.a();
             frameBuffer = null;
         }
-        frameBuffer = new c_2(m.c_2.RGBA8888,
+        frameBuffer = new c_2(Pixmap.Format.RGBA8888,
                 f_2.b.a(),
                 f_2.b.b(),
                 true);
@@ -366,7 +366,7 @@ public class PostProcessor {
                 f_2.b.b());
 
         // A multiplier of (1, 1) leaves texture coordinates unscaled.
-        j textureSize = new j(1.0f, 1.0f);
+        Vector2 textureSize = new Vector2(1.0f, 1.0f);
         simpleShader.a("tex_multiplier", textureSize);
 
         relief.a(0);
