@@ -1,15 +1,14 @@
 package c.b.a.e;
 
+import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
 
-import lib.gfx.core.camera.Camera3D;
-
 /**
- * Stand-in for libGDX's Camera under its obfuscated name: the same camera as Camera3D, with the
+ * Stand-in for libGDX's Camera under its obfuscated name: the real PerspectiveCamera, with the
  * pick ray a(x, y) through a screen point (top-left origin) of the whole viewport.
  */
-public class a_2 extends Camera3D {
+public class a_2 extends PerspectiveCamera {
     public a_2(float fieldOfView, float viewportWidth, float viewportHeight) {
         super(fieldOfView, viewportWidth, viewportHeight);
     }

@@ -2,7 +2,9 @@ package com.jalreno.android.livewallpapers.ancientlowrelief;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
 
+import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -10,9 +12,7 @@ import com.jalreno.android.livewallpapers.ancientlowrelief.particles.EffectManag
 
 import lib.common.app.sensor.SensorReader;
 import lib.gfx.core.GlContext;
-import lib.gfx.core.camera.Camera3D;
 import lib.gfx.core.input.CameraInputHandler;
-import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
@@ -31,7 +31,7 @@ public class ReliefInputProcessor extends CameraInputHandler {
     static float zoomLevel;
     static float tiltX;
     static float tiltY;
-    public Camera3D camera;
+    public PerspectiveCamera camera;
     public int startIndex = 0;
     public int layoutType = 1;
     public boolean enabled = true;
@@ -59,7 +59,7 @@ public class ReliefInputProcessor extends CameraInputHandler {
     /**
      * The gesture adapter's owner is set in the protected constructor.
      */
-    public ReliefInputProcessor(Camera3D camera_, SensorReader sensor, Context context) {
+    public ReliefInputProcessor(PerspectiveCamera camera_, SensorReader sensor, Context context) {
         this(new ReliefGestureAdapter(), camera_);
         this.sensor = sensor;
         this.context = context;
@@ -71,9 +71,9 @@ public class ReliefInputProcessor extends CameraInputHandler {
         if (sensor != null) {
             sensorValues = sensor.getValues();
 
-            // For sensor type 4, the axes and one sign depend on orientation. Every reading is
+            // For the gyroscope, the axes and one sign depend on orientation. Every reading is
             // divided by 50; for example, a reading of 5 gives a delta of 0.1.
-            if (sensor.getType() == 4) {
+            if (sensor.getType() == Sensor.TYPE_GYROSCOPE) {
                 if (DisplayInfo.isLandscape()) {
                     rotateView(-sensorValues[1] / 50, sensorValues[0] / 50);
                 } else {
@@ -245,12 +245,12 @@ public class ReliefInputProcessor extends CameraInputHandler {
             try {
 
                 // Animate the camera back to its resting position and orientation
-                BaseTween e = Tween.to(camera, 4, 1.0f);
-                e.setCallback(tweenListener);
-                ((Tween) e).ease(Quad.INOUT);
-                ((Tween) e).path(TweenPaths.catmullRom);
-                ((Tween) e).target(0,0,zoomLevel + zoomOffset, 0,0,-1, 0,1,0);
-                ((Tween) e).start(tweenManager);
+                Tween reset = Tween.to(camera, 4, 1.0f);
+                reset.setCallback(tweenListener);
+                reset.ease(Quad.INOUT);
+                reset.path(TweenPaths.catmullRom);
+                reset.target(0,0,zoomLevel + zoomOffset, 0,0,-1, 0,1,0);
+                reset.start(tweenManager);
 
             } catch (Exception e) {
                 GlContext.app.log("Error", "TweenEngine System.arraycopy");
@@ -295,10 +295,8 @@ public class ReliefInputProcessor extends CameraInputHandler {
 
         camera.up.set(0.0f, 1.0f, 0.0f);
         camera.direction.set(0.0f, 0.0f, -1.0f);
-        float xx = 0.0f;
-        float zz = 0.0f;
-        camera.position.x = xx;
-        camera.position.y = zz;
+        camera.position.x = 0.0f;
+        camera.position.y = 0.0f;
         camera.position.z = zoomLevel + zoomOffset;
 
         if(autoUpdate) {
@@ -404,7 +402,7 @@ public class ReliefInputProcessor extends CameraInputHandler {
     public boolean flipY = false;
 
 
-    protected ReliefInputProcessor(ReliefGestureAdapter gestures_, Camera3D camera_) {
+    protected ReliefInputProcessor(ReliefGestureAdapter gestures_, PerspectiveCamera camera_) {
         super(gestures_);
 
         gestures = gestures_;
@@ -452,7 +450,7 @@ public class ReliefInputProcessor extends CameraInputHandler {
         resetView(zoomDistance * zoomLevel);
 
         if (tween) {
-            Tween.registerAccessor(Camera3D.class, new TransformAccessor());
+            Tween.registerAccessor(PerspectiveCamera.class, new TransformAccessor());
 
             tweenManager = new TweenManager();
             // touchUp tweens nine camera values at once, which needs this raised limit.

@@ -45,7 +45,7 @@ public class EmitterParticle extends ParticleBase
         this.offset.setY(MathUtils.random(-2.5f, 2.5f));
         final float n = MathUtils.random(2.5f, 5.0f) * a;
         try {
-            final aurelienribon.tweenengine.Tween emitter = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.offset, 5, n);
+            final aurelienribon.tweenengine.Tween emitter = aurelienribon.tweenengine.Tween.to(this.offset, 5, n);
             emitter.setCallback(this.listener);
             emitter.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
             emitter.path(aurelienribon.tweenengine.TweenPaths.catmullRom);
@@ -129,7 +129,7 @@ public class EmitterParticle extends ParticleBase
         this.fading = true;
         final float duration = MathUtils.random(0.75f, 1.5f);
         this.timer.killAll();
-        final aurelienribon.tweenengine.Tween emitter = (aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this.offset, 5, duration);
+        final aurelienribon.tweenengine.Tween emitter = aurelienribon.tweenengine.Tween.to(this.offset, 5, duration);
         emitter.setCallback(this.listener);
         emitter.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
         emitter.path(aurelienribon.tweenengine.TweenPaths.catmullRom);

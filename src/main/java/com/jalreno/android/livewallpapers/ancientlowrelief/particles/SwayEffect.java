@@ -1,6 +1,5 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 
-import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenPaths;
 import aurelienribon.tweenengine.equations.Quad;
@@ -15,16 +14,14 @@ public class SwayEffect extends ParticleBase {
         offset.setX(-8.5f);
         position = new Vector3();
 
-        BaseTween toRight = Tween.to(offset, 4, 2.0f);
+        Tween toRight = Tween.to(offset, 4, 2.0f);
         toRight.repeatYoyo(Tween.INFINITY, 0.0f);
 
-        // The cast requires Tween.to to return a Tween instance; otherwise it throws ClassCastException.
-        Tween sequence = (Tween) toRight;
-        sequence.ease(Quad.INOUT);
-        sequence.path(TweenPaths.catmullRom);
-        sequence.target(8.5f, 0.0f);
+        toRight.ease(Quad.INOUT);
+        toRight.path(TweenPaths.catmullRom);
+        toRight.target(8.5f, 0.0f);
 
-        sequence.start(timer);
+        toRight.start(timer);
     }
 
     /**

@@ -85,8 +85,7 @@ public class BlurPass {
         int w = f_2.b.a();
         int h = f_2.b.b();
 
-        // 3042 = blending
-        f_2.h.glDisable(3042);
+        f_2.h.glDisable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
 
         f_2.g.glClearColor(0, 0, 0, 1);
         if (bufferA != null) {
@@ -103,8 +102,7 @@ public class BlurPass {
         // The break makes this body run exactly once: the grey copy of source goes into bufferB.
         for (int i = 1; i < 3; i++) {
             bufferB.i();
-            // 16640 = color and depth buffer bits
-            f_2.g.glClear(16640);
+            f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
             grayShader.i();
             grayShader.a(grayResLoc, (float)w, (float)h);
@@ -125,7 +123,7 @@ public class BlurPass {
         // vertically, so B holds the result after every round.
         for (int i = 1; i < 3; i++) {
             bufferA.i();
-            f_2.g.glClear(16640);
+            f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
             hBlurShader.i();
             hBlurShader.a(hBlurResLoc, (float)w, (float)h);
@@ -138,7 +136,7 @@ public class BlurPass {
             bufferA.end();
 
             bufferB.i();
-            f_2.g.glClear(16640);
+            f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
             vBlurShader.i();
             vBlurShader.a(vBlurResLoc,  (float)w, (float)h);

@@ -123,8 +123,7 @@ public class EffectChain {
                 (int) fitCanvas.y, true);
         f_2.g.glClearColor(0, 0, 0, 1);
         canvas.i();
-        // 16640 = color and depth buffer bits
-        f_2.g.glClear(16640);
+        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
         mixShader.i();
 
@@ -210,7 +209,7 @@ public class EffectChain {
         canvas = new c_2(Pixmap.Format.RGBA8888, w, h, true);
         f_2.g.glClearColor(0, 0, 0, 1);
         canvas.i();
-        f_2.g.glClear(16640);
+        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
         vignettingShader.i();
         vignettingShader.a("u_res", w, h);

@@ -56,8 +56,7 @@ public class NormalMapPass {
 
         frameBuffer.i();
         f_2.g.glClearColor(0, 0, 0, 1);
-        // 16640 = color and depth buffer bits
-        f_2.g.glClear(16640);
+        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
         normalShader.i();
 

@@ -181,8 +181,7 @@ public class PostProcessor {
 
         // The clear must come after i(), so it hits the new buffer and not the previous target.
         frameBuffer.i();
-        // 16640 = color and depth buffer bits
-        f_2.g.glClear(16640);
+        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
         waterShader.i();
         waterShader.a(waterResLoc,
@@ -228,7 +227,7 @@ public class PostProcessor {
                 true);
 
         frameBuffer.i();
-        f_2.g.glClear(16640);
+        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
         waterShader2.i();
         waterShader2.a(water2ResLoc,
@@ -258,7 +257,7 @@ public class PostProcessor {
                 true);
 
         frameBuffer.i();
-        f_2.g.glClear(16640);
+        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
         edgesShader.i();
 
@@ -289,7 +288,7 @@ public class PostProcessor {
                 true);
 
         frameBuffer.i();
-        f_2.g.glClear(16640);
+        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
         highlightShader.i();
 
@@ -320,7 +319,7 @@ public class PostProcessor {
                 true);
 
         frameBuffer.i();
-        f_2.g.glClear(16640);
+        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
         brightnessShader.i();
 
@@ -356,7 +355,7 @@ public class PostProcessor {
                 true);
 
         frameBuffer.i();
-        f_2.g.glClear(16640);
+        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
 
         simpleShader.i();
         // Unlike the other passes, uniforms are set by name on every call rather than through
