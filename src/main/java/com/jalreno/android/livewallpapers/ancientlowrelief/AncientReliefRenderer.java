@@ -26,7 +26,7 @@ public class AncientReliefRenderer extends BaseRenderer {
     public c.b.a.e.l camera;
     public f_2 modelBatch;
     public g_2 reliefModel;
-    public c.b.a.e.k environment;
+    public c.b.a.e.k screenQuad;
     public c.b.a.a.e assets;
     public boolean needsReload;
     public com.badlogic.gdx.graphics.g2d.l batch;
@@ -35,9 +35,9 @@ public class AncientReliefRenderer extends BaseRenderer {
     com.badlogic.gdx.graphics.g2d.b_2 fpsFont;
     public float fpsTopMargin;
     
-    ReliefInputProcessor reliefRenderer;
-    WallpaperTextures effectShader;
-    ParallaxRenderer sceneNode;
+    ReliefInputProcessor inputProcessor;
+    WallpaperTextures textures;
+    ParallaxRenderer parallaxRenderer;
     private c.b.a.e.p blackTexture;
     float fadeAlpha = 1;	
     private boolean showFps;
@@ -47,17 +47,17 @@ public class AncientReliefRenderer extends BaseRenderer {
     
     /**
      * Only render calls this, and only once needsReload is set and assets.l() is true, so the
-     * chosen mesh file has finished loading. ReliefConfig.inverted picks the 16K or the 1K mesh.
+     * chosen mesh file has finished loading. ReliefConfig.applyRealEmbossment picks the 16K or the 1K mesh.
      */
     private void loadMesh(){
-    	reliefModel = new g_2(assets.a(ReliefConfig.inverted ? "meshes/mesh16K.g3db" : "meshes/mesh1K.g3db", e_2.class));
-    	// Reads the effect manager of the current sceneNode, so this must run after
-    	// applyPreferences has rebuilt sceneNode.
-    	EffectManager effectManager = this.sceneNode.getRenderParams().getEmitterGroup(); 
+    	reliefModel = new g_2(assets.a(ReliefConfig.applyRealEmbossment ? "meshes/mesh16K.g3db" : "meshes/mesh1K.g3db", e_2.class));
+    	// Reads the effect manager of the current parallaxRenderer, so this must run after
+    	// applyPreferences has rebuilt parallaxRenderer.
+    	EffectManager effectManager = this.parallaxRenderer.getAnimator().getEmitterGroup(); 
     	
 	    if (effectManager != null) {
 			effectManager.setListener(reliefModel);        	     
-			this.reliefRenderer.setTouchListener(effectManager);
+			this.inputProcessor.setTouchListener(effectManager);
 		}
 	    // Cleared so the mesh is built once per applyPreferences call rather than every frame.
 	    this.needsReload = false;    
@@ -245,30 +245,30 @@ public class AncientReliefRenderer extends BaseRenderer {
         
         // Built once and kept across calls. load runs only when it has not loaded yet or the
         // joined settings have changed.
-        if (this.effectShader == null) {
-	        this.effectShader = new WallpaperTextures(context, environment);	        
+        if (this.textures == null) {
+	        this.textures = new WallpaperTextures(context, screenQuad);	        
 		}
-		if (!this.effectShader.isLoaded() || isNew) {
-			this.effectShader.load();				
+		if (!this.textures.isLoaded() || isNew) {
+			this.textures.load();				
 		}
        
         if (this.reliefAnimator != null) {
 			this.reliefAnimator.dispose();
 			this.reliefAnimator = null;
 		}
-        // Created before sceneNode, because sceneNode.setAnimator takes it. It also takes camera,
+        // Created before parallaxRenderer, because parallaxRenderer.setAnimator takes it. It also takes camera,
         // so camera must exist before this method runs.
         this.reliefAnimator = new ParticleManager(this.camera);
         
         
-        if (this.sceneNode != null) {
-			this.sceneNode.dispose();
-			this.sceneNode = null;
+        if (this.parallaxRenderer != null) {
+			this.parallaxRenderer.dispose();
+			this.parallaxRenderer = null;
 		}
-		this.sceneNode = new ParallaxRenderer(context);
-		this.sceneNode.create();
-		this.sceneNode.setAnimator(this.reliefAnimator);
-		this.sceneNode.setTextures(this.effectShader);
+		this.parallaxRenderer = new ParallaxRenderer(context);
+		this.parallaxRenderer.create();
+		this.parallaxRenderer.setAnimator(this.reliefAnimator);
+		this.parallaxRenderer.setTextures(this.textures);
 		
 	    if (this.blackTexture != null) {
 			this.blackTexture.a();
@@ -303,13 +303,13 @@ public class AncientReliefRenderer extends BaseRenderer {
         	zoomPref = "10";
         }
         float startZoom =  Float.parseFloat(zoomPref);
-		reliefRenderer = new ReliefInputProcessor(camera, sensor, context);
-	    reliefRenderer.configure(doubleTap, UDAnim, LRAnim, rollbackCamera, 1, false, startZoom);
+		inputProcessor = new ReliefInputProcessor(camera, sensor, context);
+	    inputProcessor.configure(doubleTap, UDAnim, LRAnim, rollbackCamera, 1, false, startZoom);
 	    
 	    // Installs the new input processor; setInputEnabled makes the same call.
-	    c.b.a.f_2.d.a(reliefRenderer);
+	    c.b.a.f_2.d.a(inputProcessor);
         // Restarts the fade from black. needsReload lets render rebuild the mesh against the new
-        // sceneNode.
+        // parallaxRenderer.
         fadeAlpha = 1;
 	    this.needsReload = true;
  
@@ -323,18 +323,18 @@ public class AncientReliefRenderer extends BaseRenderer {
 			this.reliefAnimator.update(delta);
     	}
     	
-    	if (reliefRenderer != null) {
-			reliefRenderer.updateFromSensor();
+    	if (inputProcessor != null) {
+			inputProcessor.updateFromSensor();
 		}
     }
     
     /**
-     * true reinstalls reliefRenderer, which stays null until applyPreferences has run; false
+     * true reinstalls inputProcessor, which stays null until applyPreferences has run; false
      * passes null.
      */
     public void setInputEnabled(boolean state) {
     	if (state) {
-    		c.b.a.f_2.d.a(reliefRenderer);
+    		c.b.a.f_2.d.a(inputProcessor);
     	}
     	else {
     		c.b.a.f_2.d.a(null);
@@ -425,11 +425,11 @@ public class AncientReliefRenderer extends BaseRenderer {
 
 		
 		
-		if (environment != null) {
-			environment.a();
-			environment = null;
+		if (screenQuad != null) {
+			screenQuad.a();
+			screenQuad = null;
 		}
-		this.environment = ReliefUtils.createEnvironment();
+		this.screenQuad = ReliefUtils.createScreenQuad();
 		
 	}
 
@@ -482,7 +482,7 @@ public class AncientReliefRenderer extends BaseRenderer {
         
 		if (reliefModel != null) {
 			reliefModel.f.c();
-			modelBatch.a(reliefModel, sceneNode);
+			modelBatch.a(reliefModel, parallaxRenderer);
 		}
         modelBatch.end();
         reliefAnimator.updateShine();
@@ -532,9 +532,9 @@ public class AncientReliefRenderer extends BaseRenderer {
 			assets.a();
 			assets = null;
 		}
-        if (environment != null) {
-			environment.a();
-			environment = null;
+        if (screenQuad != null) {
+			screenQuad.a();
+			screenQuad = null;
 		}
         if (this.batch != null) {
 	    	this.batch.a();
@@ -552,9 +552,9 @@ public class AncientReliefRenderer extends BaseRenderer {
 			this.reliefAnimator.dispose();
 			this.reliefAnimator = null;
 		}
-        if (this.sceneNode != null) {
-			this.sceneNode.dispose();
-			this.sceneNode = null;
+        if (this.parallaxRenderer != null) {
+			this.parallaxRenderer.dispose();
+			this.parallaxRenderer = null;
 		}
 	    if (this.blackTexture != null) {
 			this.blackTexture.a();

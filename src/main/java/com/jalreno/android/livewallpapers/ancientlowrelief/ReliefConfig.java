@@ -12,9 +12,9 @@ public class ReliefConfig {
 	static public float tileHeight = 48f;
 	static public float lightOffset = 0.05f;
 	static public float lightStrength = 0.025f;		
-	static public Color lightColor;
-	static public boolean flipped = false;
-	public static boolean ambientColorized = true;
+	static public Color imageColor;
+	static public boolean customBackgroundFound = false;
+	public static boolean twoFireflies = true;
 	public static Color lightSourceColor = new Color(1, 1, 1, 1);
 	public static Color secondFireflyColor = new Color(0, 1, 0, 1);
 	public static boolean randomColor = false;
@@ -23,14 +23,14 @@ public class ReliefConfig {
 	public static boolean flickering = false;
 	public static int lightSourceType = 3;
 	public static boolean colorizeAmbient = false;
-	public static int effectType = 2;
+	public static int displayMode = 2;
 	public static float embossDepth = 2.1f;
-	public static int effectArea = 0;
+	public static int effectType = 0;
 	public static float effectFactor = 0.25f;
 	public static float contrast = 1.0f;
-	public static boolean applyRealEmbossment = true;
-	public static int displayMode = 2;
-	public static boolean inverted = false;
+	public static boolean applyEffectOnlyToImage = true;
+	public static int applyEffectToReliefMode = 2;
+	public static boolean applyRealEmbossment = false;
 	public static String maskImagePath = "images/mask.jpg";
 	
 	
@@ -45,10 +45,10 @@ public class ReliefConfig {
 	 */
 	public static void applySettings(String reliefImagePath, boolean customImageFound, 
 									String bg, boolean customBgFound, boolean applyRealEmbossment, 
-									int displayMode, boolean isVertexTextureSupported, int effectType, 
-									int scale, int applyEffectToReliefMode, int progress, 
+									int applyEffectToReliefMode, boolean applyEffectOnlyToImage, int displayMode, 
+									int scale, int effectType, int progress, 
 									Color imageColor, boolean colorizeTheAmbient, int lightSourceType, 
-									boolean flickering, boolean isLightSourceRandomColorized, boolean showGoldenFirefly, 
+									boolean flickering, boolean isLightSourceRandomColorized, boolean showFireflies, 
 									boolean doubleFireflies, Color fireflyColor,
 									Color secondFireflyColor) {
 		
@@ -58,35 +58,34 @@ public class ReliefConfig {
 		
 		ReliefConfig.customImageFound = customImageFound;
 		
-		flipped = customBgFound;
-		// Must be set before the switch below, which reads inverted.
-		inverted = applyRealEmbossment;
+		customBackgroundFound = customBgFound;
+		ReliefConfig.applyRealEmbossment = applyRealEmbossment;
+		ReliefConfig.applyEffectToReliefMode = applyEffectToReliefMode;
+		ReliefConfig.applyEffectOnlyToImage = applyEffectOnlyToImage;
 		ReliefConfig.displayMode = displayMode;
-		ReliefConfig.applyRealEmbossment = isVertexTextureSupported;
-		ReliefConfig.effectType = effectType;
 
 		// with real embossment the light offset is reversed and stronger
 		switch(scale) {
-			// For example, scale 2 gives offset 0.05 and strength 0.025; with inverted set, the
+			// For example, scale 2 gives offset 0.05 and strength 0.025; with real embossment, the
 			// offset becomes -0.25 and the strength stays 0.025. Scale 0, or anything beyond plus
 			// or minus 3, sets both to zero.
-			case -3: lightOffset = -0.075f; lightStrength = 0.05f; if (inverted) lightOffset = 0.35f; break;
-			case -2: lightOffset = -0.05f; lightStrength = 0.025f; if (inverted) lightOffset = 0.25f; break;
-			case -1: lightOffset = -0.025f; lightStrength = 0.015f; if (inverted) lightOffset = 0.15f; break;
-			case 1: lightOffset = 0.025f; lightStrength = 0.015f; if (inverted) lightOffset = -0.15f; break;
-			case 2: lightOffset = 0.05f; lightStrength = 0.025f; if (inverted) lightOffset = -0.25f; break;
-			case 3: lightOffset = 0.075f; lightStrength = 0.05f; if (inverted) lightOffset = -0.35f; break;
+			case -3: lightOffset = -0.075f; lightStrength = 0.05f; if (applyRealEmbossment) lightOffset = 0.35f; break;
+			case -2: lightOffset = -0.05f; lightStrength = 0.025f; if (applyRealEmbossment) lightOffset = 0.25f; break;
+			case -1: lightOffset = -0.025f; lightStrength = 0.015f; if (applyRealEmbossment) lightOffset = 0.15f; break;
+			case 1: lightOffset = 0.025f; lightStrength = 0.015f; if (applyRealEmbossment) lightOffset = -0.15f; break;
+			case 2: lightOffset = 0.05f; lightStrength = 0.025f; if (applyRealEmbossment) lightOffset = -0.25f; break;
+			case 3: lightOffset = 0.075f; lightStrength = 0.05f; if (applyRealEmbossment) lightOffset = -0.35f; break;
 			default: lightOffset = 0.f; lightStrength = 0.f;
 		}
-		ReliefConfig.effectArea = applyEffectToReliefMode;
+		ReliefConfig.effectType = effectType;
 		// For example, progress 0 gives 1.0 and progress 5 gives 1.5.
 		contrast = 1.0f + 0.1f * progress;
-		ReliefConfig.lightColor = imageColor;
+		ReliefConfig.imageColor = imageColor;
 		ReliefConfig.colorizeAmbient = colorizeTheAmbient;
 		ReliefConfig.lightSourceType = lightSourceType;
-		ReliefConfig.ambientColorized = doubleFireflies;
+		ReliefConfig.twoFireflies = doubleFireflies;
 		ReliefConfig.randomColor = isLightSourceRandomColorized;
-		ReliefConfig.showFireflies = showGoldenFirefly;
+		ReliefConfig.showFireflies = showFireflies;
 		ReliefConfig.flickering = flickering;
 		ReliefConfig.lightSourceColor = fireflyColor;
 		ReliefConfig.secondFireflyColor = secondFireflyColor;

@@ -17,7 +17,7 @@ public class ReliefUtils {
     /**
      * A full-screen quad: two triangles over corners at -1 and 1, with a 2D a_position.
      */
-    public static c.b.a.e.k createEnvironment() {
+    public static c.b.a.e.k createScreenQuad() {
         return new c.b.a.e.k("a_position", 2,
                 new float[] {-1, -1, 1, -1, 1, 1, -1, 1},
                 new short[] {0, 1, 2, 2, 3, 0});

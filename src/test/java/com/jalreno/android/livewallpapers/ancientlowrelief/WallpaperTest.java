@@ -70,11 +70,11 @@ public class WallpaperTest {
         assertTrue(renderer.fadeAlpha < 1 && renderer.fadeAlpha > 0.7f);
         assertEquals("images/black.png", renderer.batch.lastTexture.source);
         assertTrue(renderer.fpsFont.lastText.startsWith("FPS: "));
-        assertTrue(renderer.sceneNode.getShader().m());
+        assertTrue(renderer.parallaxRenderer.getShader().m());
         Vector3 light = renderer.reliefAnimator.getPosition();
-        assertArrayEquals(new float[] {light.x, light.y, light.z}, renderer.sceneNode.getShader().uniform("u_lightVector1"), 0);
-        assertEquals(2f, renderer.sceneNode.getShader().uniform("u_heightMap")[0], 0);
-        assertNotNull(renderer.sceneNode.getShader().uniform("u_worldTrans"));
+        assertArrayEquals(new float[] {light.x, light.y, light.z}, renderer.parallaxRenderer.getShader().uniform("u_lightVector1"), 0);
+        assertEquals(2f, renderer.parallaxRenderer.getShader().uniform("u_heightMap")[0], 0);
+        assertNotNull(renderer.parallaxRenderer.getShader().uniform("u_worldTrans"));
     }
 
     /** Leaving the settings screen: the next frame re-applies the settings. */
@@ -88,27 +88,27 @@ public class WallpaperTest {
         prefs.edit().putString(P + "displayMode", "5").putString(P + "effects", "1").putString(P + "applyEffectToReliefMode", "1").commit();
         AncientReliefRenderer renderer = start();
         frames(1);
-        c.b.a.e.p diffuse = renderer.effectShader.getDiffuseMap();
+        c.b.a.e.p diffuse = renderer.textures.getDiffuseMap();
         assertEquals("framebuffer", diffuse.source);
         assertEquals(240, diffuse.o());
         assertEquals(320, diffuse.p());
-        assertEquals(1080, renderer.effectShader.getNormalMap().o());
+        assertEquals(1080, renderer.textures.getNormalMap().o());
 
         reapply();
-        assertTrue(diffuse == renderer.effectShader.getDiffuseMap());
+        assertTrue(diffuse == renderer.textures.getDiffuseMap());
 
         prefs.edit().putString(P + "applyEffectToReliefMode", "2").commit();
         reapply();
-        assertEquals(1920, renderer.effectShader.getDiffuseMap().p());
+        assertEquals(1920, renderer.textures.getDiffuseMap().p());
 
         prefs.edit().putString(P + "displayMode", "1").putString(P + "applyEffectToReliefMode", "0").commit();
         reapply();
-        assertEquals("pixmap", renderer.effectShader.getDiffuseMap().source);
-        assertEquals(672, renderer.effectShader.getDiffuseMap().o());
+        assertEquals("pixmap", renderer.textures.getDiffuseMap().source);
+        assertEquals(672, renderer.textures.getDiffuseMap().o());
 
         prefs.edit().putString(P + "displayMode", "0").putString(P + "effects", "0").commit();
         reapply();
-        assertEquals(1080, renderer.effectShader.getDiffuseMap().o());
+        assertEquals(1080, renderer.textures.getDiffuseMap().o());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class WallpaperTest {
         assertEquals(ReliefConfig.getTexturePath(17), ReliefConfig.reliefImagePath);
         assertEquals(false, ReliefConfig.customImageFound);
         assertEquals(ReliefConfig.getBackgroundPath(3), ReliefConfig.backgroundPath);
-        assertEquals(false, ReliefConfig.flipped);
+        assertEquals(false, ReliefConfig.customBackgroundFound);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class WallpaperTest {
                 .putInt(P + "lightSourceColor", 0xFFFF0000).putInt(P + "secondFireflyColor", 0xFF00FF00).commit();
         AncientReliefRenderer renderer = start();
         frames(3);
-        com.badlogic.gdx.graphics.glutils.o shader = renderer.sceneNode.getShader();
+        com.badlogic.gdx.graphics.glutils.o shader = renderer.parallaxRenderer.getShader();
         assertTrue(shader.fragmentSource.contains("#define secondFirefly"));
         assertArrayEquals(new float[] {1, 0, 0}, java.util.Arrays.copyOf(shader.uniform("u_color1"), 3), 0);
         assertArrayEquals(new float[] {0, 1, 0}, java.util.Arrays.copyOf(shader.uniform("u_color2"), 3), 0);
@@ -141,7 +141,7 @@ public class WallpaperTest {
         reapply();
         frames(2);
         assertTrue(renderer.reliefAnimator.getSecondaryPosition() == Vector3.Zero);
-        assertTrue(!renderer.sceneNode.getShader().fragmentSource.contains("#define secondFirefly"));
+        assertTrue(!renderer.parallaxRenderer.getShader().fragmentSource.contains("#define secondFirefly"));
     }
 
     @Test

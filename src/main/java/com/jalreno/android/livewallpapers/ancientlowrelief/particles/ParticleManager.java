@@ -55,9 +55,9 @@ public class ParticleManager
                 }
                 this.shineTexture = new p(f_2.e.a("images/shine.png"));
                 this.shineSprite = new o(this.shineTexture);
-                // With two fireflies on (stored in ambientColorized), a second emitter in mode 2 is
+                // With two fireflies on, a second emitter in mode 2 is
                 // added and emitters has length 2; otherwise it has length 1.
-                if (ReliefConfig.ambientColorized) {
+                if (ReliefConfig.twoFireflies) {
                     (this.emitters = new EmitterParticle[2])[0] = new EmitterParticle(source, 1, this.shineSprite);
                     this.emitters[1] = new EmitterParticle(source, 2, this.shineSprite);
                 }

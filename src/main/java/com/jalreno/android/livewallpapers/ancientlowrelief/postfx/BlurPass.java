@@ -4,6 +4,7 @@ import c.b.a.e.k;
 import c.b.a.e.p;
 import c.b.a.f_2;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.c_2;
 import com.badlogic.gdx.graphics.glutils.o;
@@ -14,7 +15,7 @@ import com.badlogic.gdx.graphics.glutils.o;
  */
 public class BlurPass {
 
-    k batch;
+    k screenQuad;
     float blurRadius = 192.0f;
 
     o hBlurShader;
@@ -34,8 +35,8 @@ public class BlurPass {
     c_2 bufferA;
     c_2 bufferB;
 
-    public BlurPass(k spriteBatch) {
-        batch = spriteBatch;
+    public BlurPass(k screenQuad) {
+        this.screenQuad = screenQuad;
 
         grayShader = new o(
                 ShaderSources.PassThroughVertexSource,
@@ -85,7 +86,7 @@ public class BlurPass {
         int w = f_2.b.a();
         int h = f_2.b.b();
 
-        f_2.h.glDisable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
+        f_2.h.glDisable(GL20.GL_BLEND);
 
         f_2.g.glClearColor(0, 0, 0, 1);
         if (bufferA != null) {
@@ -102,7 +103,7 @@ public class BlurPass {
         // The break makes this body run exactly once: the grey copy of source goes into bufferB.
         for (int i = 1; i < 3; i++) {
             bufferB.i();
-            f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+            f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
             grayShader.i();
             grayShader.a(grayResLoc, (float)w, (float)h);
@@ -110,7 +111,7 @@ public class BlurPass {
             source.a(0);
             grayShader.a(grayTexLoc, 0);
             // 4 = triangles
-            batch.a(grayShader, 4);
+            screenQuad.a(grayShader, GL20.GL_TRIANGLES);
             grayShader.end();
             bufferB.end();
             break;
@@ -123,7 +124,7 @@ public class BlurPass {
         // vertically, so B holds the result after every round.
         for (int i = 1; i < 3; i++) {
             bufferA.i();
-            f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+            f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
             hBlurShader.i();
             hBlurShader.a(hBlurResLoc, (float)w, (float)h);
@@ -131,12 +132,12 @@ public class BlurPass {
 
             bufferB.k().a(0);
             hBlurShader.a(hBlurTexLoc, 0);
-            batch.a(hBlurShader, 4);
+            screenQuad.a(hBlurShader, GL20.GL_TRIANGLES);
             hBlurShader.end();
             bufferA.end();
 
             bufferB.i();
-            f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+            f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
             vBlurShader.i();
             vBlurShader.a(vBlurResLoc,  (float)w, (float)h);
@@ -144,7 +145,7 @@ public class BlurPass {
 
             bufferA.k().a(0);
             vBlurShader.a(vBlurTexLoc, 0);
-            batch.a(vBlurShader, 4);
+            screenQuad.a(vBlurShader, GL20.GL_TRIANGLES);
             vBlurShader.end();
             bufferB.end();
         }

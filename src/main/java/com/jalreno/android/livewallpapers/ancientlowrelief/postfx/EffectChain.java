@@ -4,6 +4,7 @@ import c.b.a.e.k;
 import c.b.a.e.p;
 import c.b.a.f_2;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.c_2;
 import com.badlogic.gdx.graphics.glutils.o;
@@ -19,7 +20,7 @@ import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
 public class EffectChain {
 
     c_2 canvas;
-    k batch;
+    k screenQuad;
     o vignettingShader;
     o mixShader;
     PostProcessor postProcessor;
@@ -27,9 +28,9 @@ public class EffectChain {
     int width;
     int height;
 
-    public EffectChain(k spriteBatch) {
-        postProcessor = new PostProcessor(spriteBatch);
-        batch = spriteBatch;
+    public EffectChain(k screenQuad) {
+        postProcessor = new PostProcessor(screenQuad);
+        this.screenQuad = screenQuad;
         vignettingShader = new o(
                 ShaderSources.PassThroughVertexSource,
                 ShaderSources.VignetteMaskFragmentSource);
@@ -60,13 +61,13 @@ public class EffectChain {
     }
 
     /**
-     * Dispatch uses ReliefConfig.effectType: 1 to 4 compose, 5 vignettes, anything else goes
+     * Dispatch uses ReliefConfig.displayMode: 1 to 4 compose, 5 vignettes, anything else goes
      * straight to the post processor. The effectType argument is separate and only picks the post
      * effect.
      */
     public p render(int postPass, int effectType) {
-        if (ReliefConfig.effectType == 1 || ReliefConfig.effectType == 2 ||
-                ReliefConfig.effectType == 3 || ReliefConfig.effectType == 4) {
+        if (ReliefConfig.displayMode == 1 || ReliefConfig.displayMode == 2 ||
+                ReliefConfig.displayMode == 3 || ReliefConfig.displayMode == 4) {
             // The relief path is passed as compose's depthMap and the vignette path as its
             // imageHQPath.
             return compose(ReliefConfig.reliefImagePath,
@@ -75,7 +76,7 @@ public class EffectChain {
                     effectType);
         }
 
-        if (ReliefConfig.effectType == 5) {
+        if (ReliefConfig.displayMode == 5) {
             return renderVignetted(ReliefConfig.reliefImagePath,
                     ReliefConfig.backgroundPath,
                     postPass,
@@ -87,14 +88,14 @@ public class EffectChain {
 
     public p renderVignetted(String relief, String vignette, int postPass, int effectType) {
         p imageHQ = null;
-        // customImageFound and flipped are independent; each picks e.b over e.a for its own file.
+        // customImageFound and customBackgroundFound are independent; each picks e.b over e.a for its own file.
         if (ReliefConfig.customImageFound) {
             imageHQ = new p(f_2.e.b(relief));
         } else {
             imageHQ = new p(f_2.e.a(relief));
         }
         p vignetteHQ = null;
-        if (ReliefConfig.flipped) {
+        if (ReliefConfig.customBackgroundFound) {
             vignetteHQ =  new p(f_2.e.b(vignette));
         } else {
             vignetteHQ =  new p(f_2.e.a(vignette));
@@ -123,7 +124,7 @@ public class EffectChain {
                 (int) fitCanvas.y, true);
         f_2.g.glClearColor(0, 0, 0, 1);
         canvas.i();
-        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+        f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         mixShader.i();
 
@@ -170,7 +171,7 @@ public class EffectChain {
         mixShader.a("u_texture", 0);
 
         // 4 = triangles
-        batch.a(mixShader, 4);
+        screenQuad.a(mixShader, GL20.GL_TRIANGLES);
         mixShader.end();
         canvas.end();
 
@@ -209,12 +210,12 @@ public class EffectChain {
         canvas = new c_2(Pixmap.Format.RGBA8888, w, h, true);
         f_2.g.glClearColor(0, 0, 0, 1);
         canvas.i();
-        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+        f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         vignettingShader.i();
         vignettingShader.a("u_res", w, h);
-        // The mode is the config effectType as a float, so the mask differs for types 1 to 4.
-        vignettingShader.a("u_mode", (float) ReliefConfig.effectType);
+        // The mode is the config displayMode as a float, so the mask differs for types 1 to 4.
+        vignettingShader.a("u_mode", (float) ReliefConfig.displayMode);
 
         mask.a(1);
         vignettingShader.a("u_mask", 1);
@@ -222,7 +223,7 @@ public class EffectChain {
         imageLQ.a(0);
         vignettingShader.a("u_texture", 0);
 
-        batch.a(vignettingShader, 4);
+        screenQuad.a(vignettingShader, GL20.GL_TRIANGLES);
         vignettingShader.end();
 
         // read back the rendered canvas into a pixmap
@@ -248,7 +249,7 @@ public class EffectChain {
         p noiseTexture = new p(f_2.e.a(ReliefConfig.maskImagePath));
 
         Pixmap mergeHQ = null;
-        if (ReliefConfig.flipped) {
+        if (ReliefConfig.customBackgroundFound) {
             mergeHQ = new Pixmap(f_2.e.b(imageHQPath));
         } else {
             mergeHQ = new Pixmap(f_2.e.a(imageHQPath));
@@ -285,9 +286,9 @@ public class EffectChain {
                 (int) (h2 * ReliefConfig.embossDepth), depthLQ.r().getFormat());
 
         Pixmap.Blending blend;
-        // The mode is set before both draws below and applies to each: None for effectType 4,
+        // The mode is set before both draws below and applies to each: None for displayMode 4,
         // SourceOver otherwise.
-        if (ReliefConfig.effectType == 4) {
+        if (ReliefConfig.displayMode == 4) {
             blend = Pixmap.Blending.None;
         } else {
             blend = Pixmap.Blending.SourceOver;

@@ -4,6 +4,7 @@ import c.b.a.e.k;
 import c.b.a.e.p;
 import c.b.a.f_2;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.c_2;
 import com.badlogic.gdx.graphics.glutils.o;
@@ -14,7 +15,7 @@ import com.badlogic.gdx.graphics.glutils.o;
  */
 public class NormalMapPass {
 
-    k batch;
+    k screenQuad;
 
     c_2 frameBuffer;
 
@@ -23,8 +24,8 @@ public class NormalMapPass {
     int textureSizeLoc;
     int lightnessLoc;
 
-    public NormalMapPass(k spriteBatch) {
-        batch = spriteBatch;
+    public NormalMapPass(k screenQuad) {
+        this.screenQuad = screenQuad;
 
         normalShader = new o(
                 ShaderSources.SobelVertexSource,
@@ -56,7 +57,7 @@ public class NormalMapPass {
 
         frameBuffer.i();
         f_2.g.glClearColor(0, 0, 0, 1);
-        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+        f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         normalShader.i();
 
@@ -68,7 +69,7 @@ public class NormalMapPass {
         normalShader.a(lightnessLoc, 0.3f, 0.59f, 0.11f);
 
         // 4 = triangles
-        batch.a(normalShader, 4);
+        screenQuad.a(normalShader, GL20.GL_TRIANGLES);
         normalShader.end();
 
         frameBuffer.end();

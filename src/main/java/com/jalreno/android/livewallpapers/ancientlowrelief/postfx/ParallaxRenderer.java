@@ -48,8 +48,8 @@ public class ParallaxRenderer implements ModelShader {
     }
 
     private o compile() {
-        String vertex = ReliefConfig.inverted ? ShaderSources.HeightMapVertexSource : ShaderSources.NormalMapVertexSource;
-        String fragment = ReliefConfig.inverted ? ShaderSources.HeightMapFragmentSource : ShaderSources.NormalMapFragmentSource;
+        String vertex = ReliefConfig.applyRealEmbossment ? ShaderSources.HeightMapVertexSource : ShaderSources.NormalMapVertexSource;
+        String fragment = ReliefConfig.applyRealEmbossment ? ShaderSources.HeightMapFragmentSource : ShaderSources.NormalMapFragmentSource;
         o program = new o(prepare(vertex), prepare(fragment));
         f_2.a.b("shaderParallax", program.m() ? "shader compiled successfully!" : program.k());
         return program;
@@ -79,7 +79,7 @@ public class ParallaxRenderer implements ModelShader {
         return shader;
     }
 
-    public ParticleManager getRenderParams() {
+    public ParticleManager getAnimator() {
         return animator;
     }
 

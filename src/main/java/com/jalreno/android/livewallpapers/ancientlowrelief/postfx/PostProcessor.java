@@ -4,6 +4,7 @@ import c.b.a.e.k;
 import c.b.a.e.p;
 import c.b.a.f_2;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.c_2;
 import com.badlogic.gdx.graphics.glutils.o;
@@ -18,7 +19,7 @@ import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
 public class PostProcessor {
 
 
-    k batch;
+    k screenQuad;
 
     p noiseTexture;
 
@@ -52,8 +53,8 @@ public class PostProcessor {
     int highlightTexLoc;
     int highlightResLoc;
 
-    public PostProcessor(k spriteBatch) {
-        batch = spriteBatch;
+    public PostProcessor(k screenQuad) {
+        this.screenQuad = screenQuad;
 
         simpleShader = new o(
                 ShaderSources.PassThroughVertexSource,
@@ -181,7 +182,7 @@ public class PostProcessor {
 
         // The clear must come after i(), so it hits the new buffer and not the previous target.
         frameBuffer.i();
-        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+        f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         waterShader.i();
         waterShader.a(waterResLoc,
@@ -205,7 +206,7 @@ public class PostProcessor {
         waterShader.a(waterTexLoc, 0);
 
         // 4 = triangles
-        batch.a(waterShader, 4);
+        screenQuad.a(waterShader, GL20.GL_TRIANGLES);
         // The shader is ended before the buffer, the reverse of the begin order.
         waterShader.end();
 
@@ -227,7 +228,7 @@ public class PostProcessor {
                 true);
 
         frameBuffer.i();
-        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+        f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         waterShader2.i();
         waterShader2.a(water2ResLoc,
@@ -237,7 +238,7 @@ public class PostProcessor {
         relief.a(0);
         waterShader2.a(water2TexLoc, 0);
 
-        batch.a(waterShader2, 4);
+        screenQuad.a(waterShader2, GL20.GL_TRIANGLES);
         waterShader2.end();
 
         frameBuffer.end();
@@ -257,7 +258,7 @@ public class PostProcessor {
                 true);
 
         frameBuffer.i();
-        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+        f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         edgesShader.i();
 
@@ -268,7 +269,7 @@ public class PostProcessor {
         relief.a(0);
         edgesShader.a(edgesTexLoc, 0);
 
-        batch.a(edgesShader, 4);
+        screenQuad.a(edgesShader, GL20.GL_TRIANGLES);
         edgesShader.end();
 
         frameBuffer.end();
@@ -288,7 +289,7 @@ public class PostProcessor {
                 true);
 
         frameBuffer.i();
-        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+        f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         highlightShader.i();
 
@@ -299,7 +300,7 @@ public class PostProcessor {
         relief.a(0);
         highlightShader.a(highlightTexLoc, 0);
 
-        batch.a(highlightShader, 4);
+        screenQuad.a(highlightShader, GL20.GL_TRIANGLES);
         highlightShader.end();
 
         frameBuffer.end();
@@ -319,7 +320,7 @@ public class PostProcessor {
                 true);
 
         frameBuffer.i();
-        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+        f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         brightnessShader.i();
 
@@ -329,12 +330,12 @@ public class PostProcessor {
         // Config values are read on every call, so changes show up on the next apply.
         brightnessShader.a(brightnessLoc, ReliefConfig.effectFactor);
         brightnessShader.a(contrastLoc, ReliefConfig.contrast);
-        brightnessShader.a(colorLoc, ReliefConfig.lightColor);
+        brightnessShader.a(colorLoc, ReliefConfig.imageColor);
 
         relief.a(0);
         brightnessShader.a(brightnessTexLoc, 0);
 
-        batch.a(brightnessShader, 4);
+        screenQuad.a(brightnessShader, GL20.GL_TRIANGLES);
         brightnessShader.end();
 
         frameBuffer.end();
@@ -355,7 +356,7 @@ public class PostProcessor {
                 true);
 
         frameBuffer.i();
-        f_2.g.glClear(c.b.a.e.g.GL_COLOR_BUFFER_BIT | c.b.a.e.g.GL_DEPTH_BUFFER_BIT);
+        f_2.g.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         simpleShader.i();
         // Unlike the other passes, uniforms are set by name on every call rather than through
@@ -371,7 +372,7 @@ public class PostProcessor {
         relief.a(0);
         simpleShader.a("u_texture", 0);
 
-        batch.a(simpleShader, 4);
+        screenQuad.a(simpleShader, GL20.GL_TRIANGLES);
         simpleShader.end();
 
         frameBuffer.end();

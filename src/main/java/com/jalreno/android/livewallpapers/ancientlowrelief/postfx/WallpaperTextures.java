@@ -22,11 +22,11 @@ public class WallpaperTextures {
     p normalMap;
     p heightMap;
 
-    public WallpaperTextures(Context context, k mesh) {
+    public WallpaperTextures(Context context, k screenQuad) {
         this.context = context;
-        effectChain = new EffectChain(mesh);
-        normalMapPass = new NormalMapPass(mesh);
-        blurPass = new BlurPass(mesh);
+        effectChain = new EffectChain(screenQuad);
+        normalMapPass = new NormalMapPass(screenQuad);
+        blurPass = new BlurPass(screenQuad);
     }
 
     public boolean isLoaded() {
@@ -34,9 +34,7 @@ public class WallpaperTextures {
     }
 
     public void load() {
-        // applySettings keeps the effect stage (1 before the mix, 2 after) in displayMode and the
-        // effect index in effectArea.
-        diffuseMap = effectChain.render(ReliefConfig.displayMode, ReliefConfig.effectArea);
+        diffuseMap = effectChain.render(ReliefConfig.applyEffectToReliefMode, ReliefConfig.effectType);
         heightMap = blurPass.blur(diffuseMap);
         normalMap = normalMapPass.generate(heightMap);
     }
