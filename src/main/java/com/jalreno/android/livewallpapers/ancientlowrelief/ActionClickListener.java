@@ -3,7 +3,7 @@ package com.jalreno.android.livewallpapers.ancientlowrelief;
 import android.preference.Preference;
 
 /**
- * Passes the settings activity to c.e.a.e.e.a and always reports the click as handled.
+ * Passes the settings activity to ShareApp.share and always reports the click as handled.
  */
 class ActionClickListener implements Preference.OnPreferenceClickListener {
     final WallpaperSettings settings;
@@ -14,7 +14,7 @@ class ActionClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        c.e.a.e.e.a(settings);
+        lib.common.app.store.ShareApp.share(settings);
         return true;
     }
 }

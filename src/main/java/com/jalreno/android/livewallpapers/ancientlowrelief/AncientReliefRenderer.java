@@ -42,7 +42,7 @@ public class AncientReliefRenderer extends BaseRenderer {
     float fadeAlpha = 1;	
     private boolean showFps;
     public boolean doubleTap;
-    c.e.a.d.a_2 sensor;
+    lib.common.app.sensor.BaseSensorReader sensor;
     
     
     /**
@@ -283,18 +283,18 @@ public class AncientReliefRenderer extends BaseRenderer {
 	    doubleTap = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREFERENCE_PREFIX + "doubleTap", false);
 	    int sensorType = Integer.parseInt(android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString(PREFERENCE_PREFIX + "sensors", "2"));
 	    if (sensor != null) {
-			sensor.d();
+			sensor.unregister();
 			sensor = null;
 		}
 	    // Only values 1 and 2 create a sensor. Any other value leaves sensor null, and
 	    // ReliefInputProcessor receives null.
 	    if (sensorType == 1) {
-			sensor = new c.e.a.d.b_2(context);	    	
-			sensor.c();
+			sensor = new lib.common.app.sensor.AccelerometerReader(context);	    	
+			sensor.register();
 
 		} else if (sensorType == 2) {
-			sensor = new c.e.a.d.c_2(context);
-			sensor.c();
+			sensor = new lib.common.app.sensor.GyroscopeReader(context);
+			sensor.register();
 		}
 	    
         String zoomPref = Prefs.getPreference(context, "zoom");
@@ -561,7 +561,7 @@ public class AncientReliefRenderer extends BaseRenderer {
 			this.blackTexture = null;
 		}
 	    if (sensor != null) {
-			sensor.d();
+			sensor.unregister();
 			sensor = null;
 		}
 	}

@@ -3,7 +3,7 @@ package com.jalreno.android.livewallpapers.ancientlowrelief;
 import android.preference.Preference;
 
 /**
- * Passes the settings activity to c.e.a.e.d.a and always reports the click as handled.
+ * Passes the settings activity to RateApp.rate and always reports the click as handled.
  */
 class SecondActionClickListener implements Preference.OnPreferenceClickListener {
     final WallpaperSettings settings;
@@ -14,7 +14,7 @@ class SecondActionClickListener implements Preference.OnPreferenceClickListener 
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        c.e.a.e.d.a(settings);
+        lib.common.app.store.RateApp.rate(settings);
         return true;
     }
 }

@@ -120,7 +120,7 @@ public class InputTest {
         assertEquals(-2.4f, ReliefInputProcessor.tiltY, 1e-3);
         assertTrue(renderer.camera.position.x < x - 0.1f);
 
-        c.e.a.d.a_2 reader = renderer.sensor;
+        lib.common.app.sensor.BaseSensorReader reader = renderer.sensor;
         com.badlogic.gdx.graphics.g2d.l batch = renderer.batch;
         wallpaper.service.onDestroy();
         assertTrue(!shadowOf(sensors).hasListener(reader) && batch.disposed);

@@ -1,4 +1,4 @@
-package c.e.a.d;
+package lib.common.app.sensor;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -6,8 +6,8 @@ import android.hardware.Sensor;
 /**
  * The accelerometer reader ("sensors" = 1).
  */
-public class b_2 extends a_2 {
-    public b_2(Context context) {
+public class AccelerometerReader extends BaseSensorReader {
+    public AccelerometerReader(Context context) {
         super(context, Sensor.TYPE_ACCELEROMETER);
     }
 }

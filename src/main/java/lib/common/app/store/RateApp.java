@@ -1,4 +1,4 @@
-package c.e.a.e;
+package lib.common.app.store;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,8 +7,8 @@ import android.net.Uri;
 /**
  * Opens the app's store page, to rate it.
  */
-public class d {
-    public static void a(Activity activity) {
+public class RateApp {
+    public static void rate(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 }

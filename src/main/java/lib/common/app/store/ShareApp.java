@@ -1,4 +1,4 @@
-package c.e.a.e;
+package lib.common.app.store;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,8 +6,8 @@ import android.content.Intent;
 /**
  * Shares the app: a text with its store link, through the chooser.
  */
-public class e {
-    public static void a(Activity activity) {
+public class ShareApp {
+    public static void share(Activity activity) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(activity.getApplicationInfo().labelRes));

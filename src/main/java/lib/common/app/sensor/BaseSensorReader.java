@@ -1,4 +1,4 @@
-package c.e.a.d;
+package lib.common.app.sensor;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -6,14 +6,12 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import lib.common.app.sensor.SensorReader;
-
 /**
- * A sensor listener: c() registers it, d() unregisters it. getValues() gives what the first two
- * readings say of the device's turn since the previous call: the change of the accelerometer's
- * readings, or the gyroscope's latest rates; a read consumes it.
+ * A sensor listener: register() registers it, unregister() unregisters it. getValues() gives what
+ * the first two readings say of the device's turn since the previous call: the change of the
+ * accelerometer's readings, or the gyroscope's latest rates; a read consumes it.
  */
-public abstract class a_2 implements SensorEventListener, SensorReader {
+public abstract class BaseSensorReader implements SensorEventListener, SensorReader {
     private final SensorManager manager;
     private final Sensor sensor;
     private final int type;
@@ -21,19 +19,19 @@ public abstract class a_2 implements SensorEventListener, SensorReader {
     private final float[] last = new float[2];
     private boolean started;
 
-    protected a_2(Context context, int type) {
+    protected BaseSensorReader(Context context, int type) {
         this.type = type;
         manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         sensor = manager.getDefaultSensor(type);
     }
 
-    public void c() {
+    public void register() {
         if (sensor != null) {
             manager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
         }
     }
 
-    public void d() {
+    public void unregister() {
         manager.unregisterListener(this);
     }
 

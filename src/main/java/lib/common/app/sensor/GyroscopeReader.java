@@ -1,4 +1,4 @@
-package c.e.a.d;
+package lib.common.app.sensor;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -6,8 +6,8 @@ import android.hardware.Sensor;
 /**
  * The gyroscope reader ("sensors" = 2).
  */
-public class c_2 extends a_2 {
-    public c_2(Context context) {
+public class GyroscopeReader extends BaseSensorReader {
+    public GyroscopeReader(Context context) {
         super(context, Sensor.TYPE_GYROSCOPE);
     }
 }
