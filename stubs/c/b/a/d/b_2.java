@@ -51,12 +51,4 @@ public class b_2 extends FileHandle {
     public long length() {
         return assets == null ? super.length() : 0;
     }
-
-    public String i() {
-        return pathWithoutExtension();
-    }
-
-    public String b() {
-        return extension();
-    }
 }

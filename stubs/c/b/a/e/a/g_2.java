@@ -7,16 +7,8 @@ import com.badlogic.gdx.math.Matrix4;
  */
 public class g_2 {
 
-    /** The transform: the real Matrix4, with c() = identity. */
-    public static class Transform extends Matrix4 {
-        public Transform c() {
-            idt();
-            return this;
-        }
-    }
-
     public final e_2 model;
-    public final Transform f = new Transform();
+    public final Matrix4 f = new Matrix4();
 
     public g_2(e_2 model) {
         this.model = model;

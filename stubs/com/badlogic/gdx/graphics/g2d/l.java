@@ -1,7 +1,8 @@
 package com.badlogic.gdx.graphics.g2d;
 
-import com.badlogic.gdx.graphics.Color;
 import c.b.a.e.p;
+
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Stand-in for libGDX's SpriteBatch: draws nothing; keeps its colour, whether it is drawing, and

@@ -1,10 +1,11 @@
 package com.badlogic.gdx.graphics.glutils;
 
-import com.badlogic.gdx.graphics.Color;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Stand-in for libGDX's ShaderProgram: compiles nothing. It keeps its two sources and the

@@ -1,12 +1,12 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief;
 
-import com.badlogic.gdx.graphics.Color;
 import android.content.Context;
 
 import c.b.a.e.a.e_2;
 import c.b.a.e.a.f_2;
 import c.b.a.e.a.g_2;
 
+import com.badlogic.gdx.graphics.Color;
 import com.jalreno.android.livewallpapers.ancientlowrelief.particles.EffectManager;
 import com.jalreno.android.livewallpapers.ancientlowrelief.particles.ParticleManager;
 import com.jalreno.android.livewallpapers.ancientlowrelief.postfx.ParallaxRenderer;
@@ -481,7 +481,7 @@ public class AncientReliefRenderer extends BaseRenderer {
         modelBatch.a(camera);
         
 		if (reliefModel != null) {
-			reliefModel.f.c();
+			reliefModel.f.idt();
 			modelBatch.a(reliefModel, parallaxRenderer);
 		}
         modelBatch.end();

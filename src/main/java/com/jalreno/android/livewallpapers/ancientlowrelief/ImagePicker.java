@@ -19,6 +19,8 @@ import android.util.Log;
 
 import c.b.a.f_2;
 
+import com.badlogic.gdx.files.FileHandle;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,13 +61,13 @@ public class ImagePicker extends Activity {
         } else {
             Log.d("SDCARD", "not detected!");
 
-            c.b.a.d.b_2 fileHandler = f_2.e.b(originalPath);
+            FileHandle fileHandler = f_2.e.b(originalPath);
 
-            String filename = fileHandler.i()
+            String filename = fileHandler.pathWithoutExtension()
                     + "image"
                     + dateFormat.format(date)
                     + "."
-                    + fileHandler.b();
+                    + fileHandler.extension();
             file = new File(filename);
         }
 
@@ -94,8 +96,6 @@ public class ImagePicker extends Activity {
     }
 
     private int getExifRotation(String path) {
-        final String ORIENTATION_ATTR = "Orientation";
-
         ExifInterface exif;
         try {
             exif = new ExifInterface(path);
@@ -103,7 +103,7 @@ public class ImagePicker extends Activity {
             e.printStackTrace();
             return 0;
         }
-        int orientation = exif.getAttributeInt(ORIENTATION_ATTR, ExifInterface.ORIENTATION_NORMAL);
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 return 90;

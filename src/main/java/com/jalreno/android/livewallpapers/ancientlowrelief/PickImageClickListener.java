@@ -3,7 +3,7 @@ package com.jalreno.android.livewallpapers.ancientlowrelief;
 import android.preference.Preference;
 
 /**
- * The picker launch goes through adManager.execute instead of running directly. The click is
+ * The picker launch goes through permissionHelper.execute instead of running directly. The click is
  * always reported as handled.
  */
 class PickImageClickListener implements Preference.OnPreferenceClickListener {
@@ -15,7 +15,7 @@ class PickImageClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        settings.adManager.execute(new PickImageRunnable(this));
+        settings.permissionHelper.execute(new PickImageRunnable(this));
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief;
 
 /**
- * Calls ImagePicker.launchPicker with true; ClearImageRunnable passes false.
+ * Calls ImagePicker.launchPicker with true; PickBackgroundRunnable passes false.
  */
 class PickImageRunnable implements Runnable {
     final PickImageClickListener listener;

@@ -1,7 +1,8 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief;
 
-import com.badlogic.gdx.graphics.Color;
 import c.b.a.f_2;
+
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Static settings shared by every caller; applySettings overwrites them together in one call.

@@ -15,10 +15,10 @@ class TweenResetListener implements TweenCallback {
         owner = inputProcessor;
     }
 
-    // On event type 8 the input is unlocked and the tilt is cleared
+    // When the tween completes the input is unlocked and the tilt is cleared
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        if (type == 8) {
+        if (type == TweenCallback.COMPLETE) {
             owner.locked = false;
             ReliefInputProcessor.tiltX = 0.0F;
             ReliefInputProcessor.tiltY = 0.0F;

@@ -86,7 +86,7 @@ public class WallpaperSettings extends PreferenceActivity {
     public static final Handler handler = new SettingsMessageHandler(Looper.getMainLooper());
 
     AdColonyManager adBanner;
-    PermissionHelper adManager;
+    PermissionHelper permissionHelper;
 
     boolean showAds;
 
@@ -108,7 +108,7 @@ public class WallpaperSettings extends PreferenceActivity {
      * When AdsManager accepts the runnable, this returns without finishing the activity here.
      */
     private void finishWithAd() {
-        if(AdsManager.showAd(new SettingsRefreshRunnable(this))){
+        if(AdsManager.showAd(new FinishActivityRunnable(this))){
             return;
         }
 
@@ -180,7 +180,7 @@ public class WallpaperSettings extends PreferenceActivity {
 
         addPreferencesFromResource(R.xml.prefs);
         appContext = getApplicationContext();
-        adManager = new PermissionHelper(this);
+        permissionHelper = new PermissionHelper(this);
 
         ExtCheckBoxPreference doubleTapPreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "doubleTap");
         ExtCheckBoxPreference colorizeAmbientPreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "colorizeAmbient");
@@ -231,8 +231,8 @@ public class WallpaperSettings extends PreferenceActivity {
             colorizeAmbientPreference.setEnabled(true);
         }
 
-        findPreference("com_jalreno_android_social_shareButton").setOnPreferenceClickListener(new ActionClickListener(this));
-        findPreference("com_jalreno_android_social_rateButton").setOnPreferenceClickListener(new SecondActionClickListener(this));
+        findPreference("com_jalreno_android_social_shareButton").setOnPreferenceClickListener(new ShareClickListener(this));
+        findPreference("com_jalreno_android_social_rateButton").setOnPreferenceClickListener(new RateClickListener(this));
         findPreference("com_jalreno_android_readmeButton").setOnPreferenceClickListener(new ReadmeClickListener(this));
 
         displayModePreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "displayMode");
@@ -248,7 +248,7 @@ public class WallpaperSettings extends PreferenceActivity {
         backgroundPickerPreference = (ExtPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "backgroundPicker");
         String preferenceForBackground = sharedPreferences.getString(AncientReliefRenderer.PREFERENCE_PREFIX + "userBackground", "");
         backgroundPickerPreference.setImagePath(preferenceForBackground);
-        backgroundPickerPreference.setOnPreferenceClickListener(new ClearImageClickListener(this));
+        backgroundPickerPreference.setOnPreferenceClickListener(new PickBackgroundClickListener(this));
 
         String vertexTexture = AncientReliefRenderer.Prefs.getPreference(this, "isVertexTextureSupport");
         // Any stored value except "0" or "" counts as supported. A null value would throw here.
@@ -270,34 +270,34 @@ public class WallpaperSettings extends PreferenceActivity {
         imageColorPreference = (ColorPickerPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "imageColor");
         applyEffectToImagePreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "applyEffectToImageOnly");
         applyEffectToReliefPreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "applyEffectToReliefMode");
-        effectsPreference.setOnPreferenceChangeListener(new ThemeChangeListener(this));
+        effectsPreference.setOnPreferenceChangeListener(new EffectChangeListener(this));
         // This must follow the lookups above, because updateEffectControls dereferences all four
         // effect controls.
         updateEffectControls(effectsPreference.getValue());
 
         ImageListPreference examplesPreference = (ImageListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "examples");
-        examplesPreference.setOnPreferenceChangeListener(new PreferenceChangeListener(this));
+        examplesPreference.setOnPreferenceChangeListener(new TemplateChangeListener(this));
 
-        final CheckBoxPreference emissionPreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "randomColor");
-        final CheckBoxPreference secondEmissionPreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "showFireflies");
-        final CheckBoxPreference twoEmissionPreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "twoFireflies");
-        final ColorPickerPreference secondfireflyColorPreference = (ColorPickerPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "secondFireflyColor");
-        final ExtListPreference showFirefliesPreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "lightSourceType");
+        final CheckBoxPreference randomColorPreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "randomColor");
+        final CheckBoxPreference showFirefliesPreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "showFireflies");
+        final CheckBoxPreference twoFirefliesPreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "twoFireflies");
+        final ColorPickerPreference secondFireflyColorPreference = (ColorPickerPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "secondFireflyColor");
+        final ExtListPreference lightSourceTypePreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "lightSourceType");
 
-        showFirefliesPreference.setOnPreferenceChangeListener(new ModeChangeListener(this, secondEmissionPreference, twoEmissionPreference, secondfireflyColorPreference, emissionPreference));
+        lightSourceTypePreference.setOnPreferenceChangeListener(new LightSourceTypeChangeListener(this, showFirefliesPreference, twoFirefliesPreference, secondFireflyColorPreference, randomColorPreference));
 
         // The second light and its options apply only to light source type "4". Its colour also
         // stays disabled while random colour is checked.
-        if(showFirefliesPreference.getValue().equals("4")) {
-            secondEmissionPreference.setEnabled(true);
-            twoEmissionPreference.setEnabled(true);
-            secondfireflyColorPreference.setEnabled(!emissionPreference.isChecked());
+        if(lightSourceTypePreference.getValue().equals("4")) {
+            showFirefliesPreference.setEnabled(true);
+            twoFirefliesPreference.setEnabled(true);
+            secondFireflyColorPreference.setEnabled(!randomColorPreference.isChecked());
         } else {
-            secondEmissionPreference.setEnabled(false);
-            twoEmissionPreference.setEnabled(false);
-            secondfireflyColorPreference.setEnabled(false);
+            showFirefliesPreference.setEnabled(false);
+            twoFirefliesPreference.setEnabled(false);
+            secondFireflyColorPreference.setEnabled(false);
         }
-        emissionPreference.setOnPreferenceChangeListener(new ColorChangeListener(this, showFirefliesPreference, secondfireflyColorPreference));
+        randomColorPreference.setOnPreferenceChangeListener(new RandomColorChangeListener(this, lightSourceTypePreference, secondFireflyColorPreference));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class WallpaperSettings extends PreferenceActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        adManager.onRequestPermissionsResult(requestCode, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override
@@ -350,20 +350,18 @@ public class WallpaperSettings extends PreferenceActivity {
     final void loadTemplate(Object templateIndex) {
         if (templateIndex == null || templateIndex.toString().equals("0"))
             return;
-        SettingsXmlReader reader = null;
-        reader = new SettingsXmlReader(appContext);
+        SettingsXmlReader reader = new SettingsXmlReader(appContext);
         String templateName = "templates/template" + templateIndex + ".xml";
         Log.i("templateName", templateName);
-        String fileName = templateName;
-        SettingsXmlReader.TemplateConfig c = reader.loadConfig(fileName);
+        SettingsXmlReader.TemplateConfig template = reader.loadConfig(templateName);
         // Each preference is looked up again and its field refreshed before the template value is
         // applied.
         ExtListPreference displayModePreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "displayMode");
-        displayModePreference.setValueIndex(c.displayMode);
+        displayModePreference.setValueIndex(template.displayMode);
         this.displayModePreference = displayModePreference;
 
         ImageListPreference imagesPreference = (ImageListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "images");
-        imagesPreference.setValueIndex(c.textureId);
+        imagesPreference.setValueIndex(template.textureId);
         this.imagesPreference = imagesPreference;
 
         ExtCheckBoxPreference customImagePreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "customImage");
@@ -373,7 +371,7 @@ public class WallpaperSettings extends PreferenceActivity {
         this.customImagePreference = customImagePreference;
 
         ImageListPreference backgroundsPreference = (ImageListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "backgrounds");
-        backgroundsPreference.setValueIndex(c.backgroundId);
+        backgroundsPreference.setValueIndex(template.backgroundId);
         this.backgroundsPreference = backgroundsPreference;
 
         ExtCheckBoxPreference customBackgroundPreference = (ExtCheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "customBackground");
@@ -388,28 +386,28 @@ public class WallpaperSettings extends PreferenceActivity {
             applyEmbossmentPreference.setEnabled(false);
             applyEmbossmentPreference.setNote(getString(R.string.applyRealEmbossment_not_available));
         } else {
-            applyEmbossmentPreference.setChecked(c.applyRealEmbossment);
+            applyEmbossmentPreference.setChecked(template.applyRealEmbossment);
             applyEmbossmentPreference.setEnabled(true);
             applyEmbossmentPreference.setNote("");
         }
         this.applyEmbossmentPreference = applyEmbossmentPreference;
         SeekBarPreference scalePreference = (SeekBarPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "scale");
-        scalePreference.setValue(c.scale);
+        scalePreference.setValue(template.scale);
         this.scalePreference = scalePreference;
         ExtListPreference effectsPreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "effects");
-        effectsPreference.setValueIndex(c.imageEffect);
+        effectsPreference.setValueIndex(template.imageEffect);
         this.effectsPreference = effectsPreference;
         SeekBarPreference contrastPreference = (SeekBarPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "contrast");
-        contrastPreference.setValue(c.contrast);
+        contrastPreference.setValue(template.contrast);
         this.contrastPreference = contrastPreference;
         ColorPickerPreference imageColorPreference = (ColorPickerPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "imageColor");
-        imageColorPreference.setColor(ColorPickerPreference.parseColor(c.imageColor));
+        imageColorPreference.setColor(ColorPickerPreference.parseColor(template.imageColor));
         this.imageColorPreference = imageColorPreference;
         CheckBoxPreference applyEffectToImagePreference = (CheckBoxPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "applyEffectToImageOnly");
-        applyEffectToImagePreference.setChecked(c.applyEffectToImageOnly);
+        applyEffectToImagePreference.setChecked(template.applyEffectToImageOnly);
         this.applyEffectToImagePreference = applyEffectToImagePreference;
         ExtListPreference applyEffectToReliefPreference = (ExtListPreference) findPreference(AncientReliefRenderer.PREFERENCE_PREFIX + "applyEffectToReliefMode");
-        applyEffectToReliefPreference.setValueIndex(c.applyEffectToReliefMode);
+        applyEffectToReliefPreference.setValueIndex(template.applyEffectToReliefMode);
         this.applyEffectToReliefPreference = applyEffectToReliefPreference;
         // This runs again after the effect index changes so the dependent controls match the
         // template's effect.

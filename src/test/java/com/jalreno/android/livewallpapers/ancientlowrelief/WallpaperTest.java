@@ -1,6 +1,5 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief;
 
-import com.badlogic.gdx.graphics.Color;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector3;
 
 import java.time.Duration;

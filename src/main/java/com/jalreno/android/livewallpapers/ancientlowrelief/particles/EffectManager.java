@@ -34,7 +34,7 @@ public class EffectManager {
     /**
      * Does nothing until setListener has been called with a non-null listener.
      */
-    private void drawPart(ParticleBase part, int screenX, int screenY) {
+    private void moveToTouch(ParticleBase part, int screenX, int screenY) {
 
         if (listener == null) {
             return;
@@ -43,21 +43,21 @@ public class EffectManager {
         Vector3 intersection = new Vector3();
         Ray screenRay = camera.a(screenX, screenY);
 
-        BoundingBox modelMatrix = new BoundingBox();
-        // The listener fills modelMatrix before it is used, so its current state is read on every
+        BoundingBox bounds = new BoundingBox();
+        // The listener fills bounds before it is used, so its current state is read on every
         // touch.
-        listener.a(modelMatrix);
+        listener.a(bounds);
 
-        Intersector.intersectRayBounds(screenRay, modelMatrix, intersection);
+        Intersector.intersectRayBounds(screenRay, bounds, intersection);
 
-        Tween fadeSprite = Tween.to(part.offset, 4, 1.0f);
-        fadeSprite.ease(Quad.INOUT);
-        fadeSprite.path(TweenPaths.catmullRom);
-        fadeSprite.target(intersection.x, intersection.y);
-        fadeSprite.start(part.timer);
+        Tween move = Tween.to(part.offset, 4, 1.0f);
+        move.ease(Quad.INOUT);
+        move.path(TweenPaths.catmullRom);
+        move.target(intersection.x, intersection.y);
+        move.start(part.timer);
     }
 
-    private void drawParts(ParticleBase[] parts, int screenX, int screenY) {
+    private void fadeOutTouched(ParticleBase[] parts, int screenX, int screenY) {
 
         if (!ReliefConfig.showFireflies) {
             return;
@@ -80,16 +80,16 @@ public class EffectManager {
 
     private boolean intersects(EmitterParticle emitter, int screenX, int screenY) {
         Ray ray = camera.a(screenX, screenY);
-        BoundingBox mModelMatrix = new BoundingBox();
+        BoundingBox bounds = new BoundingBox();
 
         // Reads entries 6, 7, 12, 13 and 14, so the array from c() needs at least 15 entries.
-        float[] bb = emitter.emitterShape.c();
-        Vector3 transform = new Vector3(bb[6], bb[7], bb[14]);
-        Vector3 center = new Vector3(bb[12], bb[13], bb[14]);
+        float[] vertices = emitter.emitterShape.c();
+        Vector3 topRight = new Vector3(vertices[6], vertices[7], vertices[14]);
+        Vector3 bottomLeft = new Vector3(vertices[12], vertices[13], vertices[14]);
 
-        mModelMatrix.set(center, transform);
+        bounds.set(bottomLeft, topRight);
 
-        return Intersector.intersectRayBounds(ray, mModelMatrix, null);
+        return Intersector.intersectRayBounds(ray, bounds, null);
     }
 
 
@@ -98,12 +98,12 @@ public class EffectManager {
      */
     public void onTouch(int screenX, int screenY) {
         if (ReliefConfig.lightSourceType == 4) {
-            drawParts(parts, screenX, screenY);
+            fadeOutTouched(parts, screenX, screenY);
         }
 
         if (ReliefConfig.lightSourceType == 3) {
             // Only the first particle is used, so parts must be non-empty for type 3.
-            drawPart(parts[0], screenX, screenY);
+            moveToTouch(parts[0], screenX, screenY);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 
-import com.badlogic.gdx.graphics.Color;
 import c.b.a.e.p;
 import c.b.a.f_2;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Vector3;
 import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;

@@ -5,9 +5,9 @@ import android.content.Context;
 import c.b.a.e.a.ModelShader;
 import c.b.a.e.a.g_2;
 import c.b.a.e.a_2;
-import com.badlogic.gdx.graphics.Color;
 import c.b.a.f_2;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.o;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;

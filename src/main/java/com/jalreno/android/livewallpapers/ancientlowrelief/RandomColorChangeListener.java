@@ -8,24 +8,24 @@ import com.jalreno.android.widgets.colorpicker.ColorPickerPreference;
 /**
  * Enables the picker only when the mode list holds "4" and the new toggle value is false.
  */
-class ColorChangeListener implements Preference.OnPreferenceChangeListener {
+class RandomColorChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
-    final ExtListPreference modeList;
-    final ColorPickerPreference colorPicker;
+    final ExtListPreference lightSourceTypeList;
+    final ColorPickerPreference secondFireflyColorPicker;
 
-    ColorChangeListener(WallpaperSettings wallpaperSettings, ExtListPreference extListPreference, ColorPickerPreference colorPickerPreference) {
+    RandomColorChangeListener(WallpaperSettings wallpaperSettings, ExtListPreference extListPreference, ColorPickerPreference colorPickerPreference) {
         settings = wallpaperSettings;
-        modeList = extListPreference;
-        colorPicker = colorPickerPreference;
+        lightSourceTypeList = extListPreference;
+        secondFireflyColorPicker = colorPickerPreference;
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object obj) {
         // The mode comes from the list's stored value, but the toggle comes from the incoming obj.
-        if (modeList.getValue().equals("4")) {
-            colorPicker.setEnabled(obj.toString().equals("false"));
+        if (lightSourceTypeList.getValue().equals("4")) {
+            secondFireflyColorPicker.setEnabled(obj.toString().equals("false"));
         } else {
-            colorPicker.setEnabled(false);
+            secondFireflyColorPicker.setEnabled(false);
         }
         return true;
     }

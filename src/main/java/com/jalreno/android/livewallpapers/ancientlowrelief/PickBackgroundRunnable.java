@@ -3,11 +3,11 @@ package com.jalreno.android.livewallpapers.ancientlowrelief;
 /**
  * Same as PickImageRunnable, but passes false to ImagePicker.launchPicker.
  */
-class ClearImageRunnable implements Runnable {
-    final ClearImageClickListener listener;
+class PickBackgroundRunnable implements Runnable {
+    final PickBackgroundClickListener listener;
 
-    ClearImageRunnable(ClearImageClickListener clearImageClickListener) {
-        listener = clearImageClickListener;
+    PickBackgroundRunnable(PickBackgroundClickListener pickBackgroundClickListener) {
+        listener = pickBackgroundClickListener;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * Passes the settings activity to ShareApp.share and always reports the click as handled.
  */
-class ActionClickListener implements Preference.OnPreferenceClickListener {
+class ShareClickListener implements Preference.OnPreferenceClickListener {
     final WallpaperSettings settings;
 
-    ActionClickListener(WallpaperSettings wallpaperSettings) {
+    ShareClickListener(WallpaperSettings wallpaperSettings) {
         settings = wallpaperSettings;
     }
 

@@ -3,18 +3,18 @@ package com.jalreno.android.livewallpapers.ancientlowrelief;
 import android.preference.Preference;
 
 /**
- * Passes the incoming value to updateEffectControls before it is stored, then always accepts it.
+ * Passes the incoming value to loadTemplate before it is stored, then always accepts it.
  */
-class ThemeChangeListener implements Preference.OnPreferenceChangeListener {
+class TemplateChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    ThemeChangeListener(WallpaperSettings wallpaperSettings) {
+    TemplateChangeListener(WallpaperSettings wallpaperSettings) {
         settings = wallpaperSettings;
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object obj) {
-        settings.updateEffectControls(obj);
+        settings.loadTemplate(obj);
         return true;
     }
 }

@@ -3,18 +3,18 @@ package com.jalreno.android.livewallpapers.ancientlowrelief;
 import android.preference.Preference;
 
 /**
- * Passes the incoming value to loadTemplate before it is stored, then always accepts it.
+ * Passes the incoming value to updateEffectControls before it is stored, then always accepts it.
  */
-class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class EffectChangeListener implements Preference.OnPreferenceChangeListener {
     final WallpaperSettings settings;
 
-    PreferenceChangeListener(WallpaperSettings wallpaperSettings) {
+    EffectChangeListener(WallpaperSettings wallpaperSettings) {
         settings = wallpaperSettings;
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object obj) {
-        settings.loadTemplate(obj);
+        settings.updateEffectControls(obj);
         return true;
     }
 }

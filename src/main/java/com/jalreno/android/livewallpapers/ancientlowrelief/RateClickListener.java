@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * Passes the settings activity to RateApp.rate and always reports the click as handled.
  */
-class SecondActionClickListener implements Preference.OnPreferenceClickListener {
+class RateClickListener implements Preference.OnPreferenceClickListener {
     final WallpaperSettings settings;
 
-    SecondActionClickListener(WallpaperSettings wallpaperSettings) {
+    RateClickListener(WallpaperSettings wallpaperSettings) {
         settings = wallpaperSettings;
     }
 

@@ -3,10 +3,10 @@ package com.jalreno.android.livewallpapers.ancientlowrelief;
 /**
  * Task that calls finishActivity on the settings activity.
  */
-class SettingsRefreshRunnable implements Runnable {
+class FinishActivityRunnable implements Runnable {
     final WallpaperSettings settings;
 
-    SettingsRefreshRunnable(WallpaperSettings wallpaperSettings) {
+    FinishActivityRunnable(WallpaperSettings wallpaperSettings) {
         settings = wallpaperSettings;
     }
 
