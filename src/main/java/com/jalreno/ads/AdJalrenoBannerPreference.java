@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.PowerManager;
 import android.preference.Preference;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public class AdJalrenoBannerPreference extends Preference implements View.OnClic
             waitingForNetwork = true;
             return;
         }
-        Utils.log(3, reload ? "Reloading the banner..." : "Loading the banner...");
+        Utils.log(Log.DEBUG, reload ? "Reloading the banner..." : "Loading the banner...");
         new HttpRequest().execute(getContext(), AdManager.getBaseUrl() + "banner", this,
                 Utils.buildParams(getContext(), new RequestParam("package", getContext().getPackageName())));
     }
@@ -99,7 +100,7 @@ public class AdJalrenoBannerPreference extends Preference implements View.OnClic
 
     @Override
     public void onError(Throwable error) {
-        Utils.log(6, "Banner is not loaded: " + error.getMessage());
+        Utils.log(Log.ERROR, "Banner is not loaded: " + error.getMessage());
         reloadPending = true;
     }
 

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +27,7 @@ class AdManager
 
 	Activity activity;
 
-	List activityHolders;
+	List<ActivityHolder> activityHolders;
 
 	final static Object lock = new Object();
 
@@ -42,7 +41,7 @@ class AdManager
 
 	static int timeOffset;
 
-	HashMap groupTimers;
+	HashMap<ViewGroup, Timer> groupTimers;
 
 	static int installDetectionMode;
 
@@ -72,7 +71,7 @@ class AdManager
 
 	static volatile boolean pendingInit = false;
 
-	List registeredReceivers;
+	List<AdReceiver> registeredReceivers;
 
 	static IInstallReferrerReceiver installReferrerReceiver;
 
@@ -96,14 +95,14 @@ class AdManager
 	{
 		this.activity = activity;
 		this.lifecycleHelper = new LifecycleHelper(activity);
-		this.activityHolders = new ArrayList();
+		this.activityHolders = new ArrayList<>();
 		this.handler = new Handler();
 		installId = Utils.getInstallId(activity);
 		this.videoAd = new VideoAd();
 		this.interstitialManager = new InterstitialManager();
 		this.cachedSettings = null;
 		this.cachedResponse = null;
-		this.registeredReceivers = new ArrayList();
+		this.registeredReceivers = new ArrayList<>();
 		instance = this;
 		pendingInstance = null;
 		receiversUnregistered = false;
@@ -150,14 +149,14 @@ class AdManager
 							new RequestParam("adnolesh_sdk", sdkVersion),
 							new RequestParam("package", activity.getPackageName()),
 							new RequestParam("debug", "" + AdPreferences.isDebugMode(AdJalrenoSDK.getContext())),
-							new RequestParam("date", Utils.formatDate((Date) null)),
+							new RequestParam("date", Utils.formatDate(null)),
 							new RequestParam("installed_packages", Utils.getInstalledPackages(activity))
 		};
 	}
 
 	private void initSdk(IInitSDKEvents userCallback)
 	{
-		Utils.log(3, "Initializing the SDK...");
+		Utils.log(Log.DEBUG, "Initializing the SDK...");
 		httpThread = new HttpRequest().execute(activity, getBaseUrl() + "init", new InitResponseCallback(this, userCallback), buildInitParams());
 	}
 
@@ -173,7 +172,7 @@ class AdManager
 		if (statusCode == 401) {
 			unregisterReceivers();
 			String reason = new JSONObject(responseBody).get("Reason").toString();
-			Utils.log(6, reason);
+			Utils.log(Log.ERROR, reason);
 			if (userCallback != null) {
 				userCallback.onError(reason);
 			}
@@ -198,35 +197,35 @@ class AdManager
 		AdPreferences.setInstalledAppIds(activity, installedAppIds.toString());
 		if (!displayNotifications) {
 			AdPreferences.setNotificationEnabled(activity, false);
-			Utils.log(5, "Notifications are disabled");
+			Utils.log(Log.WARN, "Notifications are disabled");
 		} else {
-			Utils.log(3, "Notifications are enabled");
+			Utils.log(Log.DEBUG, "Notifications are enabled");
 		}
 		if (!displayOfferwalls) {
-			Utils.log(5, "Offerwall is disabled");
+			Utils.log(Log.WARN, "Offerwall is disabled");
 		} else {
-			Utils.log(3, "Offerwall is enabled");
+			Utils.log(Log.DEBUG, "Offerwall is enabled");
 		}
 		if (!displayBanners) {
-			Utils.log(5, "Banners are disabled");
+			Utils.log(Log.WARN, "Banners are disabled");
 		} else {
-			Utils.log(3, "Banners are enabled");
+			Utils.log(Log.DEBUG, "Banners are enabled");
 		}
 		if (!displayInterstitials) {
-			Utils.log(5, "Interstitials are disabled");
+			Utils.log(Log.WARN, "Interstitials are disabled");
 		} else {
-			Utils.log(3, "Interstitials are enabled");
+			Utils.log(Log.DEBUG, "Interstitials are enabled");
 		}
 		if (!displayVideos) {
-			Utils.log(5, "Video is disabled");
+			Utils.log(Log.WARN, "Video is disabled");
 		} else {
-			Utils.log(3, "Video is enabled");
+			Utils.log(Log.DEBUG, "Video is enabled");
 		}
-		Utils.log(3, "Skip video parameter is set to " + skipVideo);
+		Utils.log(Log.DEBUG, "Skip video parameter is set to " + skipVideo);
 		if (privateApp) {
-			Utils.log(5, "This app will promote only own user apps, if possible");
+			Utils.log(Log.WARN, "This app will promote only own user apps, if possible");
 		} else {
-			Utils.log(3, "This app will promote all apps");
+			Utils.log(Log.DEBUG, "This app will promote all apps");
 		}
 		if (displayInterstitials) {
 			interstitialManager.preload(activity);
@@ -253,7 +252,7 @@ class AdManager
 
 	final void refreshSettings()
 	{
-		Utils.log(3, "Fetching remote settings...");
+		Utils.log(Log.DEBUG, "Fetching remote settings...");
 		cachedSettings = null;
 		cachedResponse = null;
 		httpThread = new HttpRequest().execute(activity, getBaseUrl() + "reinit", new ReinitResponseCallback(this), buildInitParams());
@@ -261,14 +260,14 @@ class AdManager
 
 	private void trackActivity(Activity activity)
 	{
-		List dead = new ArrayList();
+		List<ActivityHolder> dead = new ArrayList<>();
 		for (int i = 0; i < activityHolders.size(); ++i) {
-			Activity holderActivity = ((ActivityHolder) activityHolders.get(i)).getActivity();
+			Activity holderActivity = activityHolders.get(i).getActivity();
 			if (holderActivity.isFinishing()) {
 				dead.add(activityHolders.get(i));
 			}
 			if (holderActivity == activity) {
-				currentHolder = (ActivityHolder) activityHolders.get(i);
+				currentHolder = activityHolders.get(i);
 			}
 		}
 		activityHolders.removeAll(dead);
@@ -296,10 +295,10 @@ class AdManager
 			if (registeredReceivers.size() == 0) {
 				return;
 			}
-			Utils.log(3, "Unregister " + registeredReceivers.size() + " receiver(s)");
-			Iterator it = registeredReceivers.iterator();
+			Utils.log(Log.DEBUG, "Unregister " + registeredReceivers.size() + " receiver(s)");
+			Iterator<AdReceiver> it = registeredReceivers.iterator();
 			while (it.hasNext()) {
-				Utils.unregisterReceiver(activity, (AdReceiver) it.next());
+				Utils.unregisterReceiver(activity, it.next());
 			}
 			registeredReceivers.clear();
 		}
@@ -319,9 +318,9 @@ class AdManager
 		}
 		cancelTimer();
 		if (groupTimers != null) {
-			Iterator it = groupTimers.values().iterator();
+			Iterator<Timer> it = groupTimers.values().iterator();
 			while (it.hasNext()) {
-				Utils.cancelTimer((Timer) it.next());
+				Utils.cancelTimer(it.next());
 			}
 			groupTimers.clear();
 		}
@@ -355,9 +354,9 @@ class AdManager
 	{
 		ViewGroup decorView = ActivityHolder.getContentView(activity);
 		if (groupTimers == null) {
-			groupTimers = new HashMap();
+			groupTimers = new HashMap<>();
 		}
-		Timer old = (Timer) groupTimers.get(decorView);
+		Timer old = groupTimers.get(decorView);
 		Utils.cancelTimer(old);
 		Timer t = new Timer();
 		groupTimers.put(decorView, t);
@@ -367,7 +366,7 @@ class AdManager
 	boolean hasActivity(Activity activity)
 	{
 		for (int i = 0; i < activityHolders.size(); ++i) {
-			Activity holderActivity = ((ActivityHolder) activityHolders.get(i)).getActivity();
+			Activity holderActivity = activityHolders.get(i).getActivity();
 			if (holderActivity == activity) {
 				return true;
 			}

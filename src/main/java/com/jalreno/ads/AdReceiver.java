@@ -3,6 +3,7 @@ package com.jalreno.ads;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 /**
  * A receiver the SDK registers; it logs what it gets.
@@ -10,6 +11,6 @@ import android.content.Intent;
 class AdReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Utils.log(3, "Received " + intent.getAction());
+        Utils.log(Log.DEBUG, "Received " + intent.getAction());
     }
 }

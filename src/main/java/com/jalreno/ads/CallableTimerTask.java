@@ -1,5 +1,7 @@
 package com.jalreno.ads;
 
+import android.util.Log;
+
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
@@ -22,7 +24,7 @@ class CallableTimerTask extends TimerTask {
                 sdk.cancelTimer();
             }
         } catch (Exception e) {
-            Utils.log(6, "Timer task failed: " + e.getMessage());
+            Utils.log(Log.ERROR, "Timer task failed: " + e.getMessage());
         }
     }
 }

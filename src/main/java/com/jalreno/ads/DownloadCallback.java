@@ -1,5 +1,7 @@
 package com.jalreno.ads;
 
+import android.util.Log;
+
 /**
  * Ends a video download: the video is kept and may become ready, or its state is dropped.
  */
@@ -20,7 +22,7 @@ class DownloadCallback {
     }
 
     void onFailed(String error) {
-        Utils.log(6, "Video download failed: " + error);
+        Utils.log(Log.ERROR, "Video download failed: " + error);
         if (listener != null) {
             listener.onFail(error);
         }

@@ -1,5 +1,7 @@
 package com.jalreno.ads;
 
+import android.util.Log;
+
 /**
  * Logs how the initialization ended and passes it on to the app's own callback, when there is one.
  */
@@ -14,7 +16,7 @@ class InitEventsWrapper implements IInitSDKEvents {
 
     @Override
     public void onSuccess() {
-        Utils.log(3, "The SDK is initialized");
+        Utils.log(Log.DEBUG, "The SDK is initialized");
         if (userCallback != null) {
             userCallback.onSuccess();
         }
@@ -22,7 +24,7 @@ class InitEventsWrapper implements IInitSDKEvents {
 
     @Override
     public void onError(String error) {
-        Utils.log(6, "The SDK is not initialized: " + error);
+        Utils.log(Log.ERROR, "The SDK is not initialized: " + error);
         if (userCallback != null) {
             userCallback.onError(error);
         }

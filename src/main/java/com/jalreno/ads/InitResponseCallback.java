@@ -32,7 +32,7 @@ class InitResponseCallback implements ApiCallback {
             if (!error.isEmpty()) {
                 boolean isCriticalError = json.getBoolean("isCriticalError");
                 if (isCriticalError) {
-                    Utils.log(6, error);
+                    Utils.log(Log.ERROR, error);
                     sdk.unregisterReceivers();
                     if (listener != null) {
                         listener.onError(error);
@@ -63,7 +63,7 @@ class InitResponseCallback implements ApiCallback {
                 listener.onSuccess();
             }
         } catch (final JSONException e) {
-            Utils.log(6, "Invalid response");
+            Utils.log(Log.ERROR, "Invalid response");
             e.printStackTrace();
             sdk.unregisterReceivers();
             if (listener != null) {

@@ -1,6 +1,7 @@
 package com.jalreno.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,12 +29,12 @@ class InstallDetectionCallback implements ApiCallback {
             AdManager.installDetectionMode = mode;
             AdManager.reportClick(context, adType, packageAdv, mode, clickUrl, null);
         } catch (JSONException e) {
-            Utils.log(6, "Invalid response");
+            Utils.log(Log.ERROR, "Invalid response");
         }
     }
 
     @Override
     public void onError(Throwable error) {
-        Utils.log(6, "Install detection mode is not known: " + error.getMessage());
+        Utils.log(Log.ERROR, "Install detection mode is not known: " + error.getMessage());
     }
 }

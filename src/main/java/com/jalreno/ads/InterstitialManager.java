@@ -1,6 +1,7 @@
 package com.jalreno.ads;
 
 import android.app.Activity;
+import android.util.Log;
 
 /**
  * Prepares the video interstitial: its download starts once the SDK is initialized.
@@ -22,11 +23,11 @@ class InterstitialManager implements IVideoStateEvents {
 
     @Override
     public void onReady() {
-        Utils.log(3, "Video-interstitial can be shown");
+        Utils.log(Log.DEBUG, "Video-interstitial can be shown");
     }
 
     @Override
     public void onFail(String error) {
-        Utils.log(6, "Video-interstitial failed: " + error);
+        Utils.log(Log.ERROR, "Video-interstitial failed: " + error);
     }
 }

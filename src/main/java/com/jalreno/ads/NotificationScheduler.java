@@ -1,5 +1,6 @@
 package com.jalreno.ads;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -7,7 +8,7 @@ import android.content.Context;
  * The SDK's notifications.
  */
 class NotificationScheduler {
-    static final long INTERVAL_1_DAY = 24 * 60 * 60 * 1000L;
+    static final long INTERVAL_1_DAY = AlarmManager.INTERVAL_DAY;
 
     static void cancelNotifications(Context context, int id) {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);

@@ -1,5 +1,9 @@
 package com.jalreno.ads;
 
+import android.util.Log;
+
+import java.net.HttpURLConnection;
+
 /**
  * Requests the video's stats URL; the server's answer confirms the video's package.
  */
@@ -19,7 +23,7 @@ class PostTask implements Runnable, ApiCallback {
 
     @Override
     public void onResponse(String body, int statusCode) {
-        if (statusCode != 200) {
+        if (statusCode != HttpURLConnection.HTTP_OK) {
             onError(new Exception("Status " + statusCode));
             return;
         }
@@ -29,6 +33,6 @@ class PostTask implements Runnable, ApiCallback {
 
     @Override
     public void onError(Throwable error) {
-        Utils.log(6, "Video package is not confirmed: " + error.getMessage());
+        Utils.log(Log.ERROR, "Video package is not confirmed: " + error.getMessage());
     }
 }

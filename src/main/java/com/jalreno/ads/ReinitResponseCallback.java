@@ -1,5 +1,7 @@
 package com.jalreno.ads;
 
+import android.util.Log;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,27 +26,27 @@ class ReinitResponseCallback implements ApiCallback {
             String error = json.getString("error");
             if (!error.isEmpty()) {
                 if (json.getBoolean("isCriticalError")) {
-                    Utils.log(6, error);
+                    Utils.log(Log.ERROR, error);
                     sdk.unregisterReceivers();
                     return;
                 }
-                Utils.log(5, error);
+                Utils.log(Log.WARN, error);
             }
             if (sdk.activity == null) {
                 return;
             }
             AdManager.pendingInstance = AdManager.instance;
             sdk.applySettings(json);
-            Utils.log(3, "Remote settings are fetched");
+            Utils.log(Log.DEBUG, "Remote settings are fetched");
         } catch (JSONException e) {
-            Utils.log(6, "Invalid response");
+            Utils.log(Log.ERROR, "Invalid response");
             sdk.settingsStale = true;
         }
     }
 
     @Override
     public void onError(Throwable error) {
-        Utils.log(6, "Remote settings are not fetched: " + error.getMessage());
+        Utils.log(Log.ERROR, "Remote settings are not fetched: " + error.getMessage());
         sdk.settingsStale = true;
     }
 }

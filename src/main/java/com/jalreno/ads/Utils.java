@@ -80,7 +80,7 @@ class Utils {
         try {
             context.unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
-            log(5, "Receiver is not registered");
+            log(Log.WARN, "Receiver is not registered");
         }
     }
 

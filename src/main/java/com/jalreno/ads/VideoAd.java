@@ -137,17 +137,17 @@ class VideoAd {
     void scheduleDownload(final Context context, final IVideoStateEvents listener) {
         // Requires at least 25 MiB free, which is 26,214,400 bytes.
         if (!Utils.hasFreeSpace(context, 25 * 1024 * 1024L)) {
-            Utils.log(6, "Not enough space to download a video file");
+            Utils.log(Log.ERROR, "Not enough space to download a video file");
             return;
         }
 
         if (downloading) {
-            Utils.log(3, "Video is already downloading...");
+            Utils.log(Log.DEBUG, "Video is already downloading...");
             return;
         }
 
         if (isVideoReady()) {
-            Utils.log(3, "Video is ready! There is no point to request a new one");
+            Utils.log(Log.DEBUG, "Video is ready! There is no point to request a new one");
             return;
         }
 

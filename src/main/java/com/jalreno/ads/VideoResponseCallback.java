@@ -2,6 +2,7 @@ package com.jalreno.ads;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ class VideoResponseCallback implements ApiCallback {
             final JSONObject json = new JSONObject(response);
             final String error = json.getString("error");
             if (!error.isEmpty()) {
-                Utils.log(6, error);
+                Utils.log(Log.ERROR, error);
                 if (listener != null) {
                     listener.onFail(error);
                 }

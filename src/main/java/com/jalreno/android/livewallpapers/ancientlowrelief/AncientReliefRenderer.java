@@ -367,7 +367,7 @@ public class AncientReliefRenderer extends BaseRenderer {
 
 
 	@Override
-	public void onSurfaceChanged(int arg0, int arg1) {
+	public void onSurfaceChanged(int width, int height) {
 		
 	}
 
@@ -567,7 +567,7 @@ public class AncientReliefRenderer extends BaseRenderer {
 	}
 
 	@Override
-	public void resume2() {
+	public void onResume() {
         c.b.a.f_2.a.b(APP_TITLE, "RESUME");
 	}	
 }

@@ -3,7 +3,7 @@ package com.jalreno.android.livewallpapers.libgdx;
 import com.badlogic.gdx.ApplicationListener;
 
 /**
- * The base of a wallpaper's renderer: the libGDX listener, with resume handed to resume2 and a
+ * The base of a wallpaper's renderer: the libGDX listener, with resume handed to onResume and a
  * frame-rate limit.
  */
 public abstract class BaseRenderer implements ApplicationListener {
@@ -11,11 +11,11 @@ public abstract class BaseRenderer implements ApplicationListener {
 
     public abstract void onSurfaceChanged(int width, int height);
 
-    public abstract void resume2();
+    public abstract void onResume();
 
     @Override
     public void resume() {
-        resume2();
+        onResume();
     }
 
     /**
