@@ -54,7 +54,7 @@ public class EffectManager {
         move.ease(Quad.INOUT);
         move.path(TweenPaths.catmullRom);
         move.target(intersection.x, intersection.y);
-        move.start(part.timer);
+        move.start(part.tweenManager);
     }
 
     private void fadeOutTouched(ParticleBase[] parts, int screenX, int screenY) {

@@ -6,21 +6,21 @@ import com.badlogic.gdx.math.Vector3;
 import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
 
 /**
- * Repeating cycle: color.a rises by 0.5 per unit of n while lifetime lasts, falls at the same rate
- * afterwards, then waits out delay before reset starts a new cycle.
+ * Repeating cycle: color.a rises by 0.5 per unit of delta while lifetime lasts, falls at the same
+ * rate afterwards, then waits out delay before reset starts a new cycle.
  */
 public class EmitterParticle extends ParticleBase
 {
     float lifetime;
     float delay;
     boolean fading;
-    c.b.a.e.a_2 source;
+    c.b.a.e.a_2 camera;
     public c.b.a.e.a.b.d emitterShape;
     int mode;
     aurelienribon.tweenengine.TweenCallback listener;
     
-    public EmitterParticle(final c.b.a.e.a_2 source, final int mode, final o sprite) {
-        this.source = source;
+    public EmitterParticle(final c.b.a.e.a_2 camera, final int mode, final o sprite) {
+        this.camera = camera;
         this.emitterShape = c.b.a.e.a.b.d.a(sprite, true);
         this.emitterShape.a(ReliefConfig.normalScale, ReliefConfig.normalScale);
         this.emitterShape.a(0.0f, 0.0f, 0.1f);
@@ -36,28 +36,29 @@ public class EmitterParticle extends ParticleBase
     }
     
     /**
-     * Returns n, which is MathUtils.random(2.5, 5.0) times a, even when the setup below throws. For example,
-     * 3.0 * 4 gives 12. The loop adds one waypoint for each count in a.
+     * Returns duration, which is MathUtils.random(2.5, 5.0) times waypoints, even when the setup
+     * below throws. For example, 3.0 * 4 gives 12. The loop adds one waypoint for each count in
+     * waypoints.
      */
-    private float spawnParticles() {
-        final int a = MathUtils.random(2, 10);
+    private float startFlight() {
+        final int waypoints = MathUtils.random(2, 10);
         this.offset.setX(MathUtils.random(-4.5f, 4.5f));
         this.offset.setY(MathUtils.random(-2.5f, 2.5f));
-        final float n = MathUtils.random(2.5f, 5.0f) * a;
+        final float duration = MathUtils.random(2.5f, 5.0f) * waypoints;
         try {
-            final aurelienribon.tweenengine.Tween emitter = aurelienribon.tweenengine.Tween.to(this.offset, 5, n);
-            emitter.setCallback(this.listener);
-            emitter.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
-            emitter.path(aurelienribon.tweenengine.TweenPaths.catmullRom);
-            emitter.target(MathUtils.random(-8.5f, 8.5f), MathUtils.random(-6.5f, 6.5f), MathUtils.random(0.5f, 4.5f));
-            for (int i = 0; i < a; ++i) {
-                emitter.waypoint(MathUtils.random(-8.5f, 8.5f), MathUtils.random(-6.5f, 6.5f), MathUtils.random(0.5f, 4.5f));
+            final aurelienribon.tweenengine.Tween flight = aurelienribon.tweenengine.Tween.to(this.offset, 5, duration);
+            flight.setCallback(this.listener);
+            flight.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
+            flight.path(aurelienribon.tweenengine.TweenPaths.catmullRom);
+            flight.target(MathUtils.random(-8.5f, 8.5f), MathUtils.random(-6.5f, 6.5f), MathUtils.random(0.5f, 4.5f));
+            for (int i = 0; i < waypoints; ++i) {
+                flight.waypoint(MathUtils.random(-8.5f, 8.5f), MathUtils.random(-6.5f, 6.5f), MathUtils.random(0.5f, 4.5f));
             }
-            emitter.start(this.timer);
-            return n;
+            flight.start(this.tweenManager);
+            return duration;
         }
         catch (Exception ex) {
-            return n;
+            return duration;
         }
     }
     
@@ -65,7 +66,7 @@ public class EmitterParticle extends ParticleBase
         if (ReliefConfig.randomColor) {
             this.resetColor();
         }
-        this.lifetime = this.spawnParticles();
+        this.lifetime = this.startFlight();
         // A full fall of color.a from 1 to 0 at 0.5 per unit takes 2 units. Cutting 2 from
         // lifetime therefore starts the fade that long before the movement's duration ends.
         this.lifetime -= 2.0f;
@@ -74,25 +75,25 @@ public class EmitterParticle extends ParticleBase
     }
     
     @Override
-    public void update(final float n) {
-        super.update(n);
+    public void update(final float delta) {
+        super.update(delta);
         this.emitterShape.a(this.offset.getX(), this.offset.getY(), this.offset.getZ());
-        this.lifetime -= n;
+        this.lifetime -= delta;
         // Once lifetime is used up and M reaches 0, delay drains at half rate: a delay of 2 takes
-        // 4 units of n before reset runs.
+        // 4 units of delta before reset runs.
         if (!this.fading) {
             if (this.lifetime <= 0.0f) {
-                this.color.a -= n * 0.5f;
+                this.color.a -= delta * 0.5f;
                 if (this.color.a <= 0.0f) {
                     this.color.a = 0.0f;
-                    this.delay -= n * 0.5f;
+                    this.delay -= delta * 0.5f;
                     if (this.delay <= 0.0f) {
                         this.reset();
                     }
                 }
             }
             else {
-                this.color.a += n * 0.5f;
+                this.color.a += delta * 0.5f;
                 if (this.color.a >= 1.0f) {
                     this.color.a = 1.0f;
                 }
@@ -101,10 +102,10 @@ public class EmitterParticle extends ParticleBase
         else {
             // Branch reached only after fadeOut. M falls at 1 per unit, twice the normal rate, so
             // a full fade takes 1 unit. fading is cleared only by reset.
-            this.color.a -= 1.0f * n;
+            this.color.a -= 1.0f * delta;
             if (this.color.a <= 0.0f) {
                 this.color.a = 0.0f;
-                this.delay -= n * 0.5f;
+                this.delay -= delta * 0.5f;
                 if (this.delay <= 0.0f) {
                     this.reset();
                 }
@@ -121,19 +122,19 @@ public class EmitterParticle extends ParticleBase
     
     /**
      * Ends the current cycle early. lifetime 0 and fading true send update into the fast-fade
-     * branch. timer.killAll() is called before a new movement, 1.75 lower in Y, is started on the same
-     * timer.
+     * branch. tweenManager.killAll() is called before a new movement, 1.75 lower in Y, is started
+     * on the same tweenManager.
      */
     public void fadeOut() {
         this.lifetime = 0.0f;
         this.fading = true;
         final float duration = MathUtils.random(0.75f, 1.5f);
-        this.timer.killAll();
-        final aurelienribon.tweenengine.Tween emitter = aurelienribon.tweenengine.Tween.to(this.offset, 5, duration);
-        emitter.setCallback(this.listener);
-        emitter.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
-        emitter.path(aurelienribon.tweenengine.TweenPaths.catmullRom);
-        emitter.target(this.offset.getX(), this.offset.getY() - 1.75f, this.offset.getZ());
-        emitter.start(this.timer);
+        this.tweenManager.killAll();
+        final aurelienribon.tweenengine.Tween flight = aurelienribon.tweenengine.Tween.to(this.offset, 5, duration);
+        flight.setCallback(this.listener);
+        flight.ease(aurelienribon.tweenengine.equations.Linear.INOUT);
+        flight.path(aurelienribon.tweenengine.TweenPaths.catmullRom);
+        flight.target(this.offset.getX(), this.offset.getY() - 1.75f, this.offset.getZ());
+        flight.start(this.tweenManager);
     }
 }

@@ -7,29 +7,29 @@ package com.jalreno.android.livewallpapers.ancientlowrelief.particles;
 public class ParticleAccessor implements aurelienribon.tweenengine.TweenAccessor<ParticleData>
 {
     @Override
-    public int getValues(final ParticleData particleData, final int n, final float[] array) {
-        switch (n) {
+    public int getValues(final ParticleData particleData, final int tweenType, final float[] values) {
+        switch (tweenType) {
             case 5: {
-                array[0] = particleData.getX();
-                array[1] = particleData.getY();
-                array[2] = particleData.getZ();
+                values[0] = particleData.getX();
+                values[1] = particleData.getY();
+                values[2] = particleData.getZ();
                 return 3;
             }
             case 4: {
-                array[0] = particleData.getX();
-                array[1] = particleData.getY();
+                values[0] = particleData.getX();
+                values[1] = particleData.getY();
                 return 2;
             }
             case 3: {
-                array[0] = particleData.getZ();
+                values[0] = particleData.getZ();
                 return 1;
             }
             case 2: {
-                array[0] = particleData.getY();
+                values[0] = particleData.getY();
                 return 1;
             }
             case 1: {
-                array[0] = particleData.getX();
+                values[0] = particleData.getX();
                 return 1;
             }
             default: {
@@ -39,29 +39,29 @@ public class ParticleAccessor implements aurelienribon.tweenengine.TweenAccessor
     }
     
     @Override
-    public void setValues(final ParticleData particleData, final int n, final float[] array) {
-        switch (n) {
+    public void setValues(final ParticleData particleData, final int tweenType, final float[] values) {
+        switch (tweenType) {
             case 5: {
-                particleData.setX(array[0]);
-                particleData.setY(array[1]);
-                particleData.setZ(array[2]);
+                particleData.setX(values[0]);
+                particleData.setY(values[1]);
+                particleData.setZ(values[2]);
                 break;
             }
             case 4: {
-                particleData.setX(array[0]);
-                particleData.setY(array[1]);
+                particleData.setX(values[0]);
+                particleData.setY(values[1]);
                 break;
             }
             case 3: {
-                particleData.setZ(array[0]);
+                particleData.setZ(values[0]);
                 break;
             }
             case 2: {
-                particleData.setY(array[0]);
+                particleData.setY(values[0]);
                 break;
             }
             case 1: {
-                particleData.setX(array[0]);
+                particleData.setX(values[0]);
                 break;
             }
         }

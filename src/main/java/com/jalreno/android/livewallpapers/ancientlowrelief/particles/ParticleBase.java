@@ -7,7 +7,7 @@ import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
 
 public abstract class ParticleBase
 {
-    protected aurelienribon.tweenengine.TweenManager timer;
+    protected aurelienribon.tweenengine.TweenManager tweenManager;
     protected Vector3 position;
     protected Color color;
     protected ParticleData offset;
@@ -19,7 +19,7 @@ public abstract class ParticleBase
     public ParticleBase() {
         this.offset = new ParticleData();
         aurelienribon.tweenengine.Tween.registerAccessor(ParticleData.class, new ParticleAccessor());
-        this.timer = new aurelienribon.tweenengine.TweenManager();
+        this.tweenManager = new aurelienribon.tweenengine.TweenManager();
         this.position = new Vector3();
         this.color = ReliefConfig.lightSourceColor;
         if (ReliefConfig.randomColor) {
@@ -28,10 +28,11 @@ public abstract class ParticleBase
     }
     
     /**
-     * Advances timer by the frame time n. Subclasses call this before doing their own work.
+     * Advances tweenManager by the frame time delta. Subclasses call this before doing their own
+     * work.
      */
-    public void update(final float n) {
-        this.timer.update(n);
+    public void update(final float delta) {
+        this.tweenManager.update(delta);
     }
     
     public Color getColor() {

@@ -14,16 +14,16 @@ import com.jalreno.android.livewallpapers.ancientlowrelief.ReliefConfig;
  */
 public class ParticleManager
 {
-    private c.b.a.e.a.b.f renderer;
+    private c.b.a.e.a.b.f decalBatch;
     ParticleBase activeParticles;
     p shineTexture;
     o shineSprite;
     EmitterParticle[] emitters;
     EffectManager emitterGroup;
     
-    public ParticleManager(final c.b.a.e.a_2 source) {
+    public ParticleManager(final c.b.a.e.a_2 camera) {
         this.emitterGroup = null;
-        // Only the default branch creates renderer, shineTexture and emitters, so all three stay
+        // Only the default branch creates decalBatch, shineTexture and emitters, so all three stay
         // null for types 0 to 3.
         switch (ReliefConfig.lightSourceType) {
             case 0: {
@@ -35,20 +35,20 @@ public class ParticleManager
                 break;
             }
             case 2: {
-                this.activeParticles = new GlowParticle(source);
+                this.activeParticles = new GlowParticle(camera);
                 break;
             }
             case 3: {
-                this.activeParticles = new DriftEffect(source);
-                this.emitterGroup = new EffectManager(source, this.activeParticles);
+                this.activeParticles = new DriftEffect(camera);
+                this.emitterGroup = new EffectManager(camera, this.activeParticles);
                 break;
             }
             default: {
-                if (this.renderer != null) {
-                    this.renderer.a();
-                    this.renderer = null;
+                if (this.decalBatch != null) {
+                    this.decalBatch.a();
+                    this.decalBatch = null;
                 }
-                this.renderer = new c.b.a.e.a.b.f(new c.b.a.e.a.b.c_2(source));
+                this.decalBatch = new c.b.a.e.a.b.f(new c.b.a.e.a.b.c_2(camera));
                 if (this.shineTexture != null) {
                     this.shineTexture.a();
                     this.shineTexture = null;
@@ -58,25 +58,25 @@ public class ParticleManager
                 // With two fireflies on, a second emitter in mode 2 is
                 // added and emitters has length 2; otherwise it has length 1.
                 if (ReliefConfig.twoFireflies) {
-                    (this.emitters = new EmitterParticle[2])[0] = new EmitterParticle(source, 1, this.shineSprite);
-                    this.emitters[1] = new EmitterParticle(source, 2, this.shineSprite);
+                    (this.emitters = new EmitterParticle[2])[0] = new EmitterParticle(camera, 1, this.shineSprite);
+                    this.emitters[1] = new EmitterParticle(camera, 2, this.shineSprite);
                 }
                 else {
-                    (this.emitters = new EmitterParticle[1])[0] = new EmitterParticle(source, 1, this.shineSprite);
+                    (this.emitters = new EmitterParticle[1])[0] = new EmitterParticle(camera, 1, this.shineSprite);
                 }
                 // emitterGroup is set only here and for type 3; for types 0 to 2 it stays null.
-                this.emitterGroup = new EffectManager(source, this.emitters);
+                this.emitterGroup = new EffectManager(camera, this.emitters);
                 break;
             }
         }
     }
     
-    public void update(final float n) {
+    public void update(final float delta) {
         // Types below 4 update only activeParticles and never touch emitters, which is null for
         // those types.
         if (ReliefConfig.lightSourceType < 4) {
             if (this.activeParticles != null) {
-                this.activeParticles.update(n);
+                this.activeParticles.update(delta);
             }
             return;
         }
@@ -84,11 +84,11 @@ public class ParticleManager
             return;
         }
         if (this.emitters[0] != null) {
-            this.emitters[0].update(n);
+            this.emitters[0].update(delta);
         }
         // The length check is needed because without flickering the array has only one slot.
         if (this.emitters.length > 1 && this.emitters[1] != null) {
-            this.emitters[1].update(n);
+            this.emitters[1].update(delta);
         }
     }
     
@@ -148,7 +148,7 @@ public class ParticleManager
     
     /**
      * Draws only for types 4 and above, and only while showFireflies is on. Each existing emitter
-     * shape is passed to renderer.a, then renderer.j is called once after both.
+     * shape is passed to decalBatch.a, then decalBatch.j is called once after both.
      */
     public void updateShine() {
         if (ReliefConfig.lightSourceType < 4) {
@@ -161,23 +161,23 @@ public class ParticleManager
             return;
         }
         if (this.emitters[0] != null) {
-            this.renderer.a(this.emitters[0].emitterShape);
+            this.decalBatch.a(this.emitters[0].emitterShape);
         }
         if (this.emitters.length > 1 && this.emitters[1] != null) {
-            this.renderer.a(this.emitters[1].emitterShape);
+            this.decalBatch.a(this.emitters[1].emitterShape);
         }
-        this.renderer.j();
+        this.decalBatch.j();
     }
     
     /**
-     * For types below 4, renderer and shineTexture are both null, so this releases nothing.
+     * For types below 4, decalBatch and shineTexture are both null, so this releases nothing.
      */
     public void dispose() {
         if (this.shineTexture != null) {
             this.shineTexture.a();
         }
-        if (this.renderer != null) {
-            this.renderer.a();
+        if (this.decalBatch != null) {
+            this.decalBatch.a();
         }
     }
 }

@@ -21,7 +21,7 @@ public class SwayEffect extends ParticleBase {
         toRight.path(TweenPaths.catmullRom);
         toRight.target(8.5f, 0.0f);
 
-        toRight.start(timer);
+        toRight.start(tweenManager);
     }
 
     /**
