@@ -110,7 +110,6 @@ public class BlurPass {
 
             source.a(0);
             grayShader.a(grayTexLoc, 0);
-            // 4 = triangles
             screenQuad.a(grayShader, GL20.GL_TRIANGLES);
             grayShader.end();
             bufferB.end();

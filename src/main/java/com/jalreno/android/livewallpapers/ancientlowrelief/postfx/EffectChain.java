@@ -68,8 +68,6 @@ public class EffectChain {
     public p render(int postPass, int effectType) {
         if (ReliefConfig.displayMode == 1 || ReliefConfig.displayMode == 2 ||
                 ReliefConfig.displayMode == 3 || ReliefConfig.displayMode == 4) {
-            // The relief path is passed as compose's depthMap and the vignette path as its
-            // imageHQPath.
             return compose(ReliefConfig.reliefImagePath,
                     ReliefConfig.backgroundPath,
                     postPass,
@@ -159,9 +157,7 @@ public class EffectChain {
                 fitCanvas.x,
                 fitCanvas.y);
 
-        float tmultiplier = 1.0f;
-
-        mixShader.a("u_tex_multiplier", tmultiplier);
+        mixShader.a("u_tex_multiplier", 1.0f);
         // Vignette on unit 1 and relief on unit 0 must match the sampler uniforms set right after
         // them.
         vignetteHQ.a(1);
@@ -170,7 +166,6 @@ public class EffectChain {
         imageHQ.a(0);
         mixShader.a("u_texture", 0);
 
-        // 4 = triangles
         screenQuad.a(mixShader, GL20.GL_TRIANGLES);
         mixShader.end();
         canvas.end();
@@ -200,10 +195,10 @@ public class EffectChain {
     }
 
     /**
-     * Renders imageLQ through the vignetting shader at w x h and returns a new pixmap copy. The
+     * Renders relief through the vignetting shader at w x h and returns a new pixmap copy. The
      * caller owns it, and compose calls a() on it.
      */
-    private Pixmap createMask(p imageLQ, int w, int h, p mask) {
+    private Pixmap createMask(p relief, int w, int h, p mask) {
         if (canvas != null) {
             canvas.a();
         }
@@ -220,7 +215,7 @@ public class EffectChain {
         mask.a(1);
         vignettingShader.a("u_mask", 1);
 
-        imageLQ.a(0);
+        relief.a(0);
         vignettingShader.a("u_texture", 0);
 
         screenQuad.a(vignettingShader, GL20.GL_TRIANGLES);
@@ -232,38 +227,38 @@ public class EffectChain {
                 h,
                 true);
 
-        Pixmap mask2 = new Pixmap(w, h, Pixmap.Format.RGBA8888);
-        BufferUtils.copy(rawPixels, 0, mask2.getPixels(), rawPixels.length);
+        Pixmap maskPixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+        BufferUtils.copy(rawPixels, 0, maskPixmap.getPixels(), rawPixels.length);
         canvas.end();
-        return mask2;
+        return maskPixmap;
     }
 
-    public p compose(String depthMap, String imageHQPath, int postPass, int effectType) {
-        p depthLQ;
+    public p compose(String reliefPath, String backgroundPath, int postPass, int effectType) {
+        p relief;
         if (ReliefConfig.customImageFound) {
-            depthLQ =  new p(f_2.e.b(depthMap));
+            relief =  new p(f_2.e.b(reliefPath));
         } else {
-            depthLQ =  new p(f_2.e.a(depthMap));
+            relief =  new p(f_2.e.a(reliefPath));
         }
 
         p noiseTexture = new p(f_2.e.a(ReliefConfig.maskImagePath));
 
-        Pixmap mergeHQ = null;
+        Pixmap background = null;
         if (ReliefConfig.customBackgroundFound) {
-            mergeHQ = new Pixmap(f_2.e.b(imageHQPath));
+            background = new Pixmap(f_2.e.b(backgroundPath));
         } else {
-            mergeHQ = new Pixmap(f_2.e.a(imageHQPath));
+            background = new Pixmap(f_2.e.a(backgroundPath));
         }
 
-        // The recorded size is that of the unprocessed depth image.
-        width = depthLQ.o();
-        height = depthLQ.p();
+        // The recorded size is that of the unprocessed relief image.
+        width = relief.o();
+        height = relief.p();
 
-        int natW = depthLQ.o();
-        int natH = depthLQ.p();
+        int natW = relief.o();
+        int natH = relief.p();
 
         if (postPass == 1 && postProcessor != null && effectType > 0) {
-            depthLQ = postProcessor.applyEffect(depthLQ, effectType);
+            relief = postProcessor.applyEffect(relief, effectType);
         }
 
         float aspectRatio = (1.0f * natW) / natH;
@@ -278,12 +273,12 @@ public class EffectChain {
             h2 = (int) (natH * aspectRatio);
         }
 
-        Pixmap mask = createMask(depthLQ, natW, natH, noiseTexture);
+        Pixmap mask = createMask(relief, natW, natH, noiseTexture);
 
         // Scaled by embossDepth. For example, 1000 x 1000 with 1.5 gives 1500 x 1500.
-        Pixmap framebufferProper = new Pixmap(
+        Pixmap composed = new Pixmap(
                 (int) (w2 * ReliefConfig.embossDepth),
-                (int) (h2 * ReliefConfig.embossDepth), depthLQ.r().getFormat());
+                (int) (h2 * ReliefConfig.embossDepth), relief.r().getFormat());
 
         Pixmap.Blending blend;
         // The mode is set before both draws below and applies to each: None for displayMode 4,
@@ -294,39 +289,39 @@ public class EffectChain {
             blend = Pixmap.Blending.SourceOver;
         }
 
-        framebufferProper.setBlending(blend);
+        composed.setBlending(blend);
 
-        // mergeHQ is stretched over the whole pixmap first; the mask then goes on top.
-        framebufferProper.drawPixmap(mergeHQ,
+        // background is stretched over the whole pixmap first; the mask then goes on top.
+        composed.drawPixmap(background,
                 0,
                 0,
-                mergeHQ.getWidth(),
-                mergeHQ.getHeight(),
+                background.getWidth(),
+                background.getHeight(),
                 0,
                 0,
-                framebufferProper.getWidth(),
-                framebufferProper.getHeight());
+                composed.getWidth(),
+                composed.getHeight());
 
         // The mask is centred. A 600 x 1000 mask on 1500 x 1500 lands at (450, 250).
-        framebufferProper.drawPixmap(mask,
-                framebufferProper.getWidth() / 2 - mask.getWidth() / 2,
-                framebufferProper.getHeight() / 2 - mask.getHeight() / 2, 0, 0, mask.getWidth(),
+        composed.drawPixmap(mask,
+                composed.getWidth() / 2 - mask.getWidth() / 2,
+                composed.getHeight() / 2 - mask.getHeight() / 2, 0, 0, mask.getWidth(),
                 mask.getHeight());
-        p framebufferProperT;
+        p composedTexture;
         if (postPass == 2 && postProcessor != null && effectType > 0) {
-            framebufferProperT = postProcessor.applyEffect(new p(framebufferProper), effectType);
+            composedTexture = postProcessor.applyEffect(new p(composed), effectType);
         } else {
-            framebufferProperT = new p(framebufferProper);
+            composedTexture = new p(composed);
         }
 
-        // The texture is built from framebufferProper above, before a() is called on it here.
-        depthLQ.a();
-        framebufferProper.dispose();
-        mergeHQ.dispose();
+        // The texture is built from composed above, before a() is called on it here.
+        relief.a();
+        composed.dispose();
+        background.dispose();
         mask.dispose();
         noiseTexture.a();
 
-        return framebufferProperT;
+        return composedTexture;
     }
 
 }

@@ -68,7 +68,6 @@ public class NormalMapPass {
         // 0.3 + 0.59 + 0.11 = 1.0, the common grey weights for red, green and blue.
         normalShader.a(lightnessLoc, 0.3f, 0.59f, 0.11f);
 
-        // 4 = triangles
         screenQuad.a(normalShader, GL20.GL_TRIANGLES);
         normalShader.end();
 

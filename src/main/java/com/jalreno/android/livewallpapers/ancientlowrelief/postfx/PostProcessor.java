@@ -205,7 +205,6 @@ public class PostProcessor {
         relief.a(0);
         waterShader.a(waterTexLoc, 0);
 
-        // 4 = triangles
         screenQuad.a(waterShader, GL20.GL_TRIANGLES);
         // The shader is ended before the buffer, the reverse of the begin order.
         waterShader.end();
